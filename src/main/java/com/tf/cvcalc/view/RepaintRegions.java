@@ -1,0 +1,170 @@
+package com.tf.cvcalc.view;
+
+import com.tf.cvcalc.doc.Range;
+import com.tf.cvcalc.doc.SheetModel;
+
+import java.awt.Rectangle;
+
+/**
+ * Holds one accumulated dirty rectangle for each pane index 0..3, plus a pending selection view.
+ */
+public class RepaintRegions {
+	protected SheetController controller;
+	private Rectangle[] regions;
+	private BaseSelectionView pending;
+
+	public RepaintRegions(SheetController v) {
+		this.controller = v;
+		this.regions = new Rectangle[4];
+	}
+
+	public boolean hasPending() {
+		return this.pending != null;
+	}
+
+	public void addDirtyRegion(Rectangle r) {
+		SheetModel sheet = this.controller.getSheetModel();
+
+		// r is widened as the loop goes, so each pane gets the new rectangle joined with the
+		// stored regions of all lower indexes. A null r replaces each stored region with null.
+		if(sheet.isSplit() || sheet.isFrozen()) {
+			for (int i = 0; i < 4; i++) {
+				if(regions[i] != null && r != null) {
+					r = r.union(regions[i]);
+				}
+				regions[i] = r; // register to all the panes as a dirty area
+			}
+		} else {
+			// only pane 3 is used when the sheet is neither split nor frozen
+			if(regions[3] != null && r != null){
+				r = r.union(regions[3]);
+			}
+			regions[3] = r;
+		}
+	}
+
+	/**
+	 * paneId must lie in 0..3.
+	 */
+	public void addDirtyRegion(int paneId, Rectangle r) {
+		if(regions[paneId] != null && r != null) {
+			r = r.union(regions[paneId]);
+		}
+		regions[paneId] = r;
+	}
+
+	public void setPending(BaseSelectionView sv) {
+
+		final SheetModel sheet = this.controller.getSheetModel();
+
+		if(sheet.isSplit() || sheet.isFrozen()) {
+			for (int i = 0; i < 4; i++) {
+				// When the selection view gives no rectangle for a pane, that pane's stored region
+				// is kept.
+				Rectangle r = sv.getRect(this.controller.getView(i));
+				if(r == null) {
+					r = regions[i];
+				} else if(regions[i] != null) {
+					r = r.union(regions[i]);
+				}
+
+				regions[i] = r;
+			}
+		} else {
+			Rectangle r = sv.getRect(this.controller.getView(3));
+			if(r == null) {
+				r = regions[3];
+			} else if(regions[3] != null) {
+				r = r.union(regions[3]);
+			}
+			regions[3] = r;
+		}
+
+		this.pending = sv;
+	}
+
+	public void repaintRange(Range range) {
+		if(range == null) {
+			return;
+		}
+
+		SheetModel sheet = this.controller.getSheetModel();
+
+		if(sheet.isSplit() || sheet.isFrozen()) {
+			for (int i = 0; i < 4; i++) {
+				SheetViewBase sv = this.controller.getPane(i);
+				Rectangle bounds = RegionUtils.getRangeBounds(sv, range);
+
+				if(bounds != null) {
+					sv.repaint(bounds);
+				}
+			}
+		} else {
+			SheetViewBase sv = this.controller.getMainView();
+			Rectangle bounds = RegionUtils.getRangeBounds(sv, range);
+
+			if(bounds != null) {
+				sv.repaint(bounds);
+			}
+		}
+	}
+
+	public void repaintRegion(int paneId) {
+		// With no region and no pending selection the whole pane is repainted. With a pending
+		// selection and no region, nothing is repainted.
+		if(regions[paneId] != null) {
+			this.controller.getView(paneId).repaint(regions[paneId]);
+		} else if(this.pending == null) {
+			this.controller.getView(paneId).repaint();
+		}
+	}
+
+	public Rectangle getRegion(int paneId) {
+		if(regions[paneId] != null) {
+			return regions[paneId];
+		} else {
+			return null;
+		}
+	}
+
+	public void repaintAll() {
+
+		final SheetModel sheet = this.controller.getSheetModel();
+
+		if(sheet.isSplit() || sheet.isFrozen()) {
+			for (int i = 0; i < 4; i++) {
+				repaintRegion(i);
+			}
+		} else {
+			// This only records the main view's visible bounds as dirty; no repaint is requested
+			// here.
+			addDirtyRegion(this.controller.getMainView().getVisibleBounds());
+		}
+	}
+
+	public void clearRegion(int paneId) {
+		regions[paneId] = null;
+		boolean allNull = true;
+
+		for (int i = 0; i < 4; i++) {
+			if(regions[i] != null) {
+				allNull = false;
+				break;
+			}
+		}
+		// The pending selection is dropped only once every pane's region has been cleared.
+		if(allNull) {
+			pending = null;
+		}
+	}
+
+	public void clearAll() {
+		// Regions are cleared only while a selection is pending; otherwise they stay.
+		if(pending != null) {
+			for(int i=0; i < 4; i++){
+				regions[i] = null;
+			}
+			pending = null;
+		}
+	}
+}
