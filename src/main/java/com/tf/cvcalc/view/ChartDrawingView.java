@@ -202,7 +202,7 @@ public class ChartDrawingView extends DrawingView implements
 		boolean hidden = false;
 		// With output type 2 the chart is treated as hidden, and missing worksheet bounds are
 		// rebuilt instead of rejected.
-		if (chartParent.getSheetModel().getOutputType() == 2) {
+		if (chartParent.getDocument().getOutputType() == 2) {
 			hidden = true;
 		}
 
@@ -437,7 +437,7 @@ public class ChartDrawingView extends DrawingView implements
 	private void createChartComponent() {
 		ChartView component = null;
 		SheetDelegate chartParent = (SheetDelegate) parent;
-		component = chartParent.createChartView((DrawingObject) ((ChartDrawing) model)
+		component = chartParent.getChartView((DrawingObject) ((ChartDrawing) model)
 				.getChart());
 		this.chartComponent = component;
 	}

@@ -5,7 +5,7 @@ package com.tf.cvcalc.view;
  */
 class DeferredStatusTask implements Runnable
 {
-    DeferredStatusTask(SheetViewManager view, String message)
+    DeferredStatusTask(SheetController view, String message)
     {
         super();
 
@@ -18,6 +18,6 @@ class DeferredStatusTask implements Runnable
         ViewUtils.showStatusMessage(message, 2);
     }
 
-    final SheetViewManager view;
+    final SheetController view;
     final String message;
  }

@@ -179,11 +179,13 @@ public class FileNameFilterSet {
 			case 7: return FILTER_CSV;
 			case 8: return FILTER_TEXT;
 			case 9: return FILTER_EXCEL5;
+			case 10: return FILTER_PDF;
+			case 11: return FILTER_SVG;
 			case 12: return FILTER_XLSX;
 			case 14: return FILTER_NXL;
 			case 15: return FILTER_CELL;
 			
-			// Ids without a case here return null, so callers must check for null.
+			// Ids with no constant (13, or outside 0..15) return null, so callers must check for null.
 			default: return null;
 		}
 		

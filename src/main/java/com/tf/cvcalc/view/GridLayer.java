@@ -1,6 +1,6 @@
 package com.tf.cvcalc.view;
 
-import com.tf.cvcalc.base.util.GraphicsUtils;
+import com.tf.cvcalc.base.util.DrawUtils;
 import com.tf.cvcalc.doc.Range;
 import com.tf.cvcalc.doc.RangeList;
 import com.tf.cvcalc.doc.SheetModel;
@@ -17,13 +17,13 @@ public class GridLayer
     extends SheetPainter
 {
     
-    public GridLayer(SheetController parentController, SheetModel model, SheetPane parentView)
+    public GridLayer(SheetController parentController, SheetModel model, ViewState parentView)
     {
         super(parentController, model, parentView);
     }
 
     @Override
-    protected void createRenderer(SheetModel model, 
+    protected void layoutSheet(SheetModel model, 
             Rectangle r1, int i, int i0, int i5, int i6, int i7, int i8, int i9, int i10, 
             int i1, int i2, float zoom, int i3, int i4,
             boolean en, boolean st, double ratio, int style)
@@ -35,7 +35,7 @@ public class GridLayer
     }
 
     @Override
-    protected void paintRowLines(Graphics g)
+    protected void paintHorizontalGridLines(Graphics g)
     {
         int i, j;
         Range range;
@@ -60,14 +60,16 @@ public class GridLayer
             // stored for range j.
             firstBottom = lines.leftEdges[j];
             lastTop = lines.rightEdges[j];
-            // The loop stops at the range's end row or when the offset reaches visibleRows,
+            // The loop starts at the range's start row or the first visible row, whichever comes
+            // later, and stops at the range's end row or when the offset reaches columnCount,
             // whichever comes first. For example, start row 10 in a view starting at row 8 with 5
-            // visible rows draws at most rows 10 to 12.
-            for (i = range.getStartRow(), yLocation = range.getStartRow() - visibleRange.getStartRow();
-                    i <= range.getEndRow() && yLocation < sheet.visibleRows; i++, yLocation++)
+            // visible rows draws at most rows 10 to 12, and start row 0 draws rows 8 to 12.
+            int startRow = Math.max(range.getStartRow(), visibleRange.getStartRow());
+            for (i = startRow, yLocation = startRow - visibleRange.getStartRow();
+                    i <= range.getEndRow() && yLocation < sheet.columnCount; i++, yLocation++)
             {   
                 int row = i - visibleRange.getStartRow();
-                lineY = lines.rowInfos[row].bounds.top;
+                lineY = sheet.columns[row].bounds.position;
                 // Rows whose top is negative get no line.
                 if (lineY >= 0){
                     g.drawLine(firstBottom, lineY, lastTop, lineY);
@@ -78,7 +80,7 @@ public class GridLayer
 
 
     @Override
-    protected void paintColumnLines(Graphics g)
+    protected void paintVerticalGridLines(Graphics g)
     {
         int i, j;
         Range range;
@@ -99,13 +101,15 @@ public class GridLayer
             if ((range == null) || (range.getColumnCount() <= 0)) {
                 continue;
             }
-            // Column lines run vertically from topEdges[j] to bottomEdges[j].
+            // Column lines run vertically from topEdges[j] to bottomEdges[j], for the range's
+            // columns from the first visible one on.
             firstLeft = lines.topEdges[j];
             lastRight = lines.bottomEdges[j];
-            for (i = range.getStartColumn(), xLocation = range.getStartColumn() - visibleRange.getStartColumn();
-                    i <= range.getEndColumn() && xLocation < sheet.visibleColumns; i++, xLocation++) {
+            int startColumn = Math.max(range.getStartColumn(), visibleRange.getStartColumn());
+            for (i = startColumn, xLocation = startColumn - visibleRange.getStartColumn();
+                    i <= range.getEndColumn() && xLocation < sheet.rowCount; i++, xLocation++) {
                 int col = i - visibleRange.getStartColumn();
-                lineX = sheet.columnInfos[col].left;
+                lineX = sheet.rows[col].position;
                 
                 if (lineX >= 0){
                     g.drawLine(lineX, firstLeft, lineX, lastRight);
@@ -130,9 +134,9 @@ public class GridLayer
         // The whole area is filled light gray first, so anything outside the ranges stays gray
         // after the white fills.
         g.setColor(Color.LIGHT_GRAY);
-        int vx = sheet.originX;
-        int vy = sheet.originY;
-        GraphicsUtils.fillRect(g, vx, vy, sheet.right - vx, sheet.bottom - vy);
+        int vx = sheet.sheetLeft;
+        int vy = sheet.sheetTop;
+        DrawUtils.fillRect(g, vx, vy, sheet.sheetRight - vx, sheet.sheetBottom - vy);
 
         lines = (GridRenderState)sheet;
 
@@ -148,12 +152,12 @@ public class GridLayer
                     lb = lines.leftEdges[j];
                     // Right and bottom edges are capped at the sheet's right and bottom, so the
                     // fill never runs past the painted area.
-                    rb = Math.min(sheet.right, lines.rightEdges[j]);
+                    rb = Math.min(sheet.sheetRight, lines.rightEdges[j]);
                     
                     ht = lines.topEdges[j];
-                    ht2 = Math.min(sheet.bottom, lines.bottomEdges[j]);
+                    ht2 = Math.min(sheet.sheetBottom, lines.bottomEdges[j]);
                     
-                    GraphicsUtils.fillRect(g, lb, ht, rb - lb, ht2 - ht);
+                    DrawUtils.fillRect(g, lb, ht, rb - lb, ht2 - ht);
                 }
             } 
         }

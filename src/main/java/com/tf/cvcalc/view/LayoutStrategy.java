@@ -23,6 +23,7 @@ abstract class LayoutStrategy {
 	private static final LayoutStrategy FROZEN_LAYOUT = new SplitLayout();
 	private static final LayoutStrategy SPLIT_LAYOUT = new SheetViewLayout();
 	static boolean enabled = true;
+	static boolean leftToRight = true;
 
 	/**
 	 * Applies the component visibility before the actual layout process.
@@ -31,48 +32,48 @@ abstract class LayoutStrategy {
 	 * @param context the layout context
 	 */
 	protected void applyVisibility(LayoutContext context) {
-		SheetTabs sheetTabs = context.controller.getSheetTabs();
+		SheetTabs sheetTabs = context.view.getSheetTabs();
 
 		// Without sheet tabs, no component's visibility is changed.
 		if (sheetTabs == null) {
 			return;
 		}
 
-		SheetModel sheetModel = context.controller.getSheetModel();
+		SheetModel sheetModel = context.view.getSheetModel();
 		// The four headers and the sheet index all follow this one flag.
 		boolean hasHeaders = sheetModel.showHeaders();
 
 		// headers
-		ViewUtils.setVisible(context.getComponent("MAIN_COL_HEADER"), hasHeaders);
-		ViewUtils.setVisible(context.getComponent("SUB_COL_HEADER"), hasHeaders);
-		ViewUtils.setVisible(context.getComponent("MAIN_ROW_HEADER"), hasHeaders);
-		ViewUtils.setVisible(context.getComponent("SUB_ROW_HEADER"), hasHeaders);
+		ViewUtils.setComponentVisible(context.getComponent("MAIN_COL_HEADER"), hasHeaders);
+		ViewUtils.setComponentVisible(context.getComponent("SUB_COL_HEADER"), hasHeaders);
+		ViewUtils.setComponentVisible(context.getComponent("MAIN_ROW_HEADER"), hasHeaders);
+		ViewUtils.setComponentVisible(context.getComponent("SUB_ROW_HEADER"), hasHeaders);
 
 		// sheet index
-		ViewUtils.setVisible(context.getComponent("SHEET_INDEX"), hasHeaders);
+		ViewUtils.setComponentVisible(context.getComponent("SHEET_INDEX"), hasHeaders);
 
 		boolean hasHorizontal = sheetTabs.getScrollBars().hasHorizontalScrollBar();
 		// horizontal scroll bar
-		ViewUtils.setVisible(context.getComponent("MAIN_H_SCROLL_BAR"), hasHorizontal);
-		ViewUtils.setVisible(context.getComponent("SUB_H_SCROLL_BAR"), hasHorizontal);
+		ViewUtils.setComponentVisible(context.getComponent("MAIN_H_SCROLL_BAR"), hasHorizontal);
+		ViewUtils.setComponentVisible(context.getComponent("SUB_H_SCROLL_BAR"), hasHorizontal);
 
 		boolean hasVertical = sheetTabs.getScrollBars().hasVerticalScrollBar();
 
 		// vertical scroll bar
-		ViewUtils.setVisible(context.getComponent("MAIN_V_SCROLL_BAR"), hasVertical);
-		ViewUtils.setVisible(context.getComponent("SUB_V_SCROLL_BAR"), hasVertical);
+		ViewUtils.setComponentVisible(context.getComponent("MAIN_V_SCROLL_BAR"), hasVertical);
+		ViewUtils.setComponentVisible(context.getComponent("SUB_V_SCROLL_BAR"), hasVertical);
 
 		// sheet tabs
 		boolean hasSheetTab = sheetTabs.getScrollBars().hasSheetTabBar();
-		ViewUtils.setVisible(context.getComponent("SHEET_TAB"), hasSheetTab);
+		ViewUtils.setComponentVisible(context.getComponent("SHEET_TAB"), hasSheetTab);
 		// The tab bounds are shown only when both the horizontal scroll bar and the tab bar are
 		// shown.
-		ViewUtils.setVisible(context.getComponent("SHEET_TAB_BOUNDS"), hasHorizontal && hasSheetTab);
+		ViewUtils.setComponentVisible(context.getComponent("SHEET_TAB_BOUNDS"), hasHorizontal && hasSheetTab);
 
 		// outline
 		boolean b = sheetModel.showOutline();
-		ViewUtils.setVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_ROW"), b);
-		ViewUtils.setVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_COL"), b);
+		ViewUtils.setComponentVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_ROW"), b);
+		ViewUtils.setComponentVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_COL"), b);
 	}
 
 	/**

@@ -15,10 +15,10 @@ public class RangeSelectionView extends BaseSelectionView {
 	 */
 	public RangeSelectionView(SheetModel sheet, RangeList rangeList) {
 		/* extract enclosing boundary and build a range */
-		if(rangeList.getCount() > 0)
+		if(rangeList.size() > 0)
 			region = rangeList.get(0).toRegion();
 		region = sheet.getRegionSupport().normalize(region);
-		for(int i = 1;i < rangeList.getCount();i++) {
+		for(int i = 1;i < rangeList.size();i++) {
 			region.add(rangeList.get(i));
 		}
 	}

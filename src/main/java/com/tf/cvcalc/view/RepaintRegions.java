@@ -25,14 +25,15 @@ public class RepaintRegions {
 	public void addDirtyRegion(Rectangle r) {
 		SheetModel sheet = this.controller.getSheetModel();
 
-		// r is widened as the loop goes, so each pane gets the new rectangle joined with the
-		// stored regions of all lower indexes. A null r replaces each stored region with null.
+		// Each pane gets the new rectangle joined with its own stored region. A null r replaces
+		// each stored region with null.
 		if(sheet.isSplit() || sheet.isFrozen()) {
 			for (int i = 0; i < 4; i++) {
+				Rectangle dirty = r;
 				if(regions[i] != null && r != null) {
-					r = r.union(regions[i]);
+					dirty = r.union(regions[i]);
 				}
-				regions[i] = r; // register to all the panes as a dirty area
+				regions[i] = dirty; // register to all the panes as a dirty area
 			}
 		} else {
 			// only pane 3 is used when the sheet is neither split nor frozen
@@ -61,7 +62,7 @@ public class RepaintRegions {
 			for (int i = 0; i < 4; i++) {
 				// When the selection view gives no rectangle for a pane, that pane's stored region
 				// is kept.
-				Rectangle r = sv.getRect(this.controller.getView(i));
+				Rectangle r = sv.getRect(this.controller.getSheetView(i));
 				if(r == null) {
 					r = regions[i];
 				} else if(regions[i] != null) {
@@ -71,7 +72,7 @@ public class RepaintRegions {
 				regions[i] = r;
 			}
 		} else {
-			Rectangle r = sv.getRect(this.controller.getView(3));
+			Rectangle r = sv.getRect(this.controller.getSheetView(3));
 			if(r == null) {
 				r = regions[3];
 			} else if(regions[3] != null) {
@@ -92,7 +93,7 @@ public class RepaintRegions {
 
 		if(sheet.isSplit() || sheet.isFrozen()) {
 			for (int i = 0; i < 4; i++) {
-				SheetViewBase sv = this.controller.getPane(i);
+				SheetView sv = this.controller.getSheetView(i);
 				Rectangle bounds = RegionUtils.getRangeBounds(sv, range);
 
 				if(bounds != null) {
@@ -100,7 +101,7 @@ public class RepaintRegions {
 				}
 			}
 		} else {
-			SheetViewBase sv = this.controller.getMainView();
+			SheetView sv = this.controller.getSheetView();
 			Rectangle bounds = RegionUtils.getRangeBounds(sv, range);
 
 			if(bounds != null) {
@@ -113,9 +114,9 @@ public class RepaintRegions {
 		// With no region and no pending selection the whole pane is repainted. With a pending
 		// selection and no region, nothing is repainted.
 		if(regions[paneId] != null) {
-			this.controller.getView(paneId).repaint(regions[paneId]);
+			this.controller.getSheetView(paneId).repaint(regions[paneId]);
 		} else if(this.pending == null) {
-			this.controller.getView(paneId).repaint();
+			this.controller.getSheetView(paneId).repaint();
 		}
 	}
 
@@ -138,7 +139,7 @@ public class RepaintRegions {
 		} else {
 			// This only records the main view's visible bounds as dirty; no repaint is requested
 			// here.
-			addDirtyRegion(this.controller.getMainView().getVisibleBounds());
+			addDirtyRegion(this.controller.getSheetView().getVisibleBounds());
 		}
 	}
 

@@ -61,7 +61,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		SheetView vBook = getViewAt(3);
 		SheetModel model = vBook.getSheet();
 		
-		int top = vBook.getVisibleRange().getTopRow();
+		int top = vBook.getVisibleRange().getStartRow();
 		// visible is the last visible row index, one less than the value getVisibleRowEnd returns.
 		int visible = vBook.getVisibleRowEnd() - 1;
 
@@ -80,8 +80,8 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			);
 	
 			CellRegion area = selRange.getArea();
-			int rTop = area.getTopRow();
-			int rBottom = area.getBottomRow();
+			int rTop = area.getStartRow();
+			int rBottom = area.getEndRow();
 			
 			length = rBottom - rTop;
 		} else {
@@ -112,8 +112,8 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		SheetModel model = vBook.getSheet();
 		
 		Range range = vBook.getVisibleRange();
-		int top = range.getTopRow();
-		int bottom = range.getBottomRow();
+		int top = range.getStartRow();
+		int bottom = range.getEndRow();
 		
 		int max = model.getLastRow();
 				
@@ -138,8 +138,8 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		SheetModel model = vBook.getSheet();
 		
 		Range range = vBook.getVisibleRange();
-		int left = range.getLeftColumn();
-		int right = range.getRightColumn();
+		int left = range.getStartColumn();
+		int right = range.getEndColumn();
 		
 		int max = model.getLastColumn();
 		
@@ -154,8 +154,8 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			);
 			
 			CellRegion area = selRange.getArea();
-			int rLeft = area.getLeftColumn();
-			int rRight = area.getRightColumn();	
+			int rLeft = area.getStartColumn();
+			int rRight = area.getEndColumn();	
 	
 			length = rRight - rLeft;
 		} else {
@@ -182,8 +182,8 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		SheetModel model = vBook.getSheet();
 		
 		Range range = vBook.getVisibleRange();
-		int left = range.getLeftColumn();
-		int right = range.getRightColumn();
+		int left = range.getStartColumn();
+		int right = range.getEndColumn();
 		
 		int max = model.getLastColumn();
 		
@@ -202,18 +202,18 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 	 * minimum, so the value cannot enter the frozen area.
 	 */
 	private final void syncRowScrollWithFreeze() {
-		SheetModel model = bookView.getActiveSheet();
+		SheetModel model = bookView.getSheetModel();
 		
 		SheetView vView = getViewAt(2);
 		int top =  vView.getTopRow();
-		int visible = vView.getVisibleRange().getBottomRow();
+		int visible = vView.getVisibleRange().getEndRow();
 		
 		// Inclusive count; top 5 and bottom 24 give a block of 20.
 		int blockSize = visible - top + 1;
 		int length = Math.max(model.getLastRow(), visible) + 1;
 		int thumbPos = computeThumbPosition(model, true, length, blockSize);
 		
-		int rowFreeze = model.getFrozenRows();
+		int rowFreeze = model.getFrozenRowCount();
 		// When thumb plus minimum would reach the length, the length grows by one so the bar keeps
 		// at least one step of travel.
 		if (thumbPos + rowFreeze == length)
@@ -229,14 +229,14 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		SheetModel model = vView.getSheet();
 		
 		Range range = vView.getVisibleRange();
-		int right = range.getRightColumn();
-		int left = range.getLeftColumn();
+		int right = range.getEndColumn();
+		int left = range.getStartColumn();
 		
 		int blockSize = right - left + 1;
 		int length = Math.max(model.getLastColumn(), right) + 1;
 		int thumbPos = computeThumbPosition(model, false, length, blockSize);
 
-		int colFreeze = model.getFrozenColumns();
+		int colFreeze = model.getFrozenColumnCount();
 		if (thumbPos + colFreeze == length)
 			length++;
 		
@@ -280,8 +280,8 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		// While frozen, the start bars are not updated. If neither the row count nor the column
 		// count is above zero, no bar changes.
 		if (getDocument().isFrozen()) {
-			boolean frozenRow = getDocument().getFrozenRows() > 0;
-			boolean frozenCol = getDocument().getFrozenColumns() > 0;
+			boolean frozenRow = getDocument().getFrozenRowCount() > 0;
+			boolean frozenCol = getDocument().getFrozenColumnCount() > 0;
 			
 			if (frozenRow && frozenCol) {
 				syncRowScrollWithFreeze();
@@ -311,19 +311,21 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		// Bar ids 0 to 3 match the getScrollBar flags; any other id throws.
 		ScrollBar scrollBar = (ScrollBar)e.getSource();
 		boolean valueIsAdjusting = scrollBar.getValueIsAdjusting();
-		SheetModel model = bookView.getActiveSheet();
+		SheetModel model = bookView.getSheetModel();
 		SheetView vBook = null;
 		switch (scrollBar.getId()) {
 			case 0: {
 				if (model.isSplitVertically()) {
+					// The view is fetched before the adjustment, so hidden columns are stepped
+					// over from its left column, as case 3 does for rows.
+					vBook = getViewAt(1);
+
 					int splitCol = adjustScrollPositionReverse(vBook,
 							scrollBar.getValue(), valueIsAdjusting);
 
 					// Clamped to the last column, then raised to at least the frozen column count.
 					int colPos = Math.min(model.getMaxColumn(), splitCol);
-					int colFreeze = Math.max(model.getFrozenColumns(), colPos);
-
-					vBook = getViewAt(1);
+					int colFreeze = Math.max(model.getFrozenColumnCount(), colPos);
 
 					vBook.setLeftColumn(colFreeze);
 				} else {
@@ -368,13 +370,13 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 					// The row is clamped to [frozen rows, max row]. It is applied to view 2, to
 					// view 0 when also split vertically, and to the model.
 					int rowPos = Math.min(model.getMaxRow(), splitRow);
-					int rowFreeze = Math.max(model.getFrozenRows(), rowPos);
+					int rowFreeze = Math.max(model.getFrozenRowCount(), rowPos);
 	
-					vBook.setFirstRow(rowFreeze);
+					vBook.setTopRow(rowFreeze);
 	
 					if (model.isSplitVertically()) {
 						vBook = getViewAt(0);
-						vBook.setFirstRow(rowFreeze);
+						vBook.setTopRow(rowFreeze);
 					}
 					
 					model.setTopRow(rowFreeze);
@@ -498,7 +500,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 	}
 	
 	public SheetModel getDocument() {
-		return bookView.getActiveSheet();
+		return bookView.getSheetModel();
 	}
 	
 	/**

@@ -50,7 +50,7 @@ public class SelectionComponent
         SheetModel model;
         Color selectionColor;
 
-        model = view.getModel();
+        model = view.getSheetModel();
         // The shadow color is used only when the range test passes and selection is active.
         // Otherwise the plain control color is used.
         if (isInAnyRange(model, model.getSelection()) && view.isSelectionActive()) {
@@ -96,7 +96,7 @@ public class SelectionComponent
         SelectionRanges preferredSelection;
         SheetModel model;
 
-        model = view.getModel();
+        model = view.getSheetModel();
         preferredSelection = extendSelection(e, model.getSelection().getRanges());
         // The mode is set before the new selection is applied.
         model.setSelectionMode((short) 3);
@@ -116,7 +116,7 @@ public class SelectionComponent
         int activeColumn;
         SheetModel model;
         
-        model = view.getModel();
+        model = view.getSheetModel();
         if (selectionRanges == null) {
             selectionRanges = model.getSelection().getRanges();
         }

@@ -2,7 +2,7 @@ package com.tf.cvcalc.view;
 
 import com.tf.common.awt.GraphicsUtils;
 import com.tf.common.debug.DebugCategory;
-import com.tf.common.debug.DebugLogger;
+import com.tf.common.debug.DebugLog;
 import com.tf.cvcalc.base.format.BorderConstants;
 import com.tf.cvcalc.base.format.BorderPainter;
 import com.tf.cvcalc.base.format.CellFormat;
@@ -185,7 +185,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 					hasHiddenWidth = true;
 				}
 			} catch( Exception ex ) {
-				DebugLogger.log(DebugCategory.CALC, ex.getMessage(), ex);
+				DebugLog.log(DebugCategory.CALC, ex.getMessage(), ex);
 			}
 
 			// paints the borders of rows and columns.
@@ -417,7 +417,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	    			this.sheet.deferredRows.add(i);
 	    		}
 	    	} catch( Exception ex ) {
-				DebugLogger.log(DebugCategory.CALC, ex.getMessage(), ex);
+				DebugLog.log(DebugCategory.CALC, ex.getMessage(), ex);
 			}
 	    }
 	}
@@ -439,7 +439,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		    		// Entries are boxed Integer column indexes, as added by paintContentLayer.
 		    		this.sheet.columns[((Integer) this.sheet.deferredRows.get(i)).intValue()].paintDeferredContents(g2);
 		    	} catch( Exception ex ) {
-					DebugLogger.log(DebugCategory.CALC, ex.getMessage(), ex);
+					DebugLog.log(DebugCategory.CALC, ex.getMessage(), ex);
 				}
 		    }
 	    }
@@ -494,7 +494,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		StripBounds bounds = this.sheet.columns[this.sheet.columnCount - 1].bounds;
 		// Borders are drawn only if the last entry of columns maps to an index and its far edge
 		// lands exactly on sheetBottom.
-		int columnIdx = this.sheet.formats.findRowOf(bounds.index);
+		int columnIdx = this.sheet.formats.findRowIndex(bounds.index);
 		int columnSpanBottom = bounds.position + bounds.size;
 
 		if(columnIdx < 0) {
@@ -522,7 +522,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 */
 	protected void paintSheetLeftBorder(Graphics g){				
 		int lastCol = this.sheet.columnCount;
-		int rowSpanIdx = this.sheet.formats.findColumnOf(this.sheet.activeColumn);
+		int rowSpanIdx = this.sheet.formats.findColumnIndex(this.sheet.activeColumn);
 		int rowSpanLeft = this.sheet.sheetLeft;
 		
 		for (int column = 0; column < lastCol; column++) {

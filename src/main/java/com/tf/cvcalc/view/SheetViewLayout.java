@@ -31,7 +31,7 @@ public class SheetViewLayout
         ////////////////////////////////////////////////////////////////////////
         // Item의 위치를 재 조정한다.
         ////////////////////////////////////////////////////////////////////////
-        SheetModel model = context.view.getModel();
+        SheetModel model = context.view.getSheetModel();
 
         int width = context.view.getWidth();
         int height = context.view.getHeight();

@@ -31,7 +31,7 @@ class SplitLayout
         super.layout(context);
         
         // Item의 위치를 재 조정한다.
-        SheetModel model = context.view.getModel();
+        SheetModel model = context.view.getSheetModel();
 
         int width = context.view.getWidth();
         int height = context.view.getHeight();
@@ -275,7 +275,7 @@ class SplitLayout
     {
         super.applyVisibility(context);
         
-        SheetOptions so = context.view.getModel().getSheetOptions();
+        SheetOptions so = context.view.getSheetModel().getSheetOptions();
 
         // Group Sheet Header
         JComponent groupHeadersPanel = context.getComponent("GROUP_SHEET_HEADER");
@@ -288,7 +288,7 @@ class SplitLayout
             OutlinePanel outline = (OutlinePanel)context.getComponent("ALLGROUP_OUTLINE_PANEL_ROW");
             outline.setVisible(true);
             
-            if (!context.view.getModel().isOutlineExpanded()){
+            if (!context.view.getSheetModel().isOutlineExpanded()){
                 outline.getExpandButton().setVisible(false);
             }else{
                 outline.getExpandButton().setVisible(true);
@@ -313,7 +313,7 @@ class SplitLayout
             OutlinePanel outline = (OutlinePanel)context.getComponent("ALLGROUP_OUTLINE_PANEL_COL");
             outline.setVisible(true);
             
-            if(!context.view.getModel().isOutlineExpanded()){
+            if(!context.view.getSheetModel().isOutlineExpanded()){
                 outline.getExpandButton().setVisible(false);
             }else{
                 outline.getExpandButton().setVisible(true);
@@ -337,7 +337,7 @@ class SplitLayout
         context.getComponent("SUB_H_SCROLL_BAR").setVisible(false);
         context.getComponent("SUB_V_SCROLL_BAR").setVisible(false);
 
-        SheetModel model = context.view.getModel();
+        SheetModel model = context.view.getSheetModel();
 
         JComponent uppperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
         JComponent lowerLeft = context.getComponent("SHEETVIEW_LOWER_LEFT");
@@ -350,8 +350,10 @@ class SplitLayout
         frozenColsVisible = (model.getFrozenColumnCount() > 0);
         frozenRowsVisible = (model.getFrozenRowCount() > 0);
 
-        frozenColWidth = model.getColumnsWidth(model.getActiveColumn(), model.getFrozenColumnCount());
-        frozenRowHeight = model.getRowsHeight(model.getActiveRow(), model.getFrozenRowCount());
+        // The frozen columns and rows are the sheet's first ones, so their size is measured
+        // from column 0 and row 0.
+        frozenColWidth = model.getColumnsWidth(0, model.getFrozenColumnCount());
+        frozenRowHeight = model.getRowsHeight(0, model.getFrozenRowCount());
 
         Insets insets = context.view.getInsets();
         int columnHeaderHeight = hasHeaders(model) ? ViewUtils.getColumnHeaderHeight(context.view) : 0;

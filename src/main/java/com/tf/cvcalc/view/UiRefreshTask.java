@@ -3,9 +3,9 @@ package com.tf.cvcalc.view;
 import com.tf.cvcalc.view.ui.UiUpdater;
 
 class UiRefreshTask implements Runnable {
-	final CalcView owner;
+	final SheetController owner;
 	
-	UiRefreshTask(CalcView owner) {
+	UiRefreshTask(SheetController owner) {
 		this.owner = owner;
 	}
 

@@ -7,7 +7,7 @@ import com.tf.cvcalc.view.ui.ViewUpdater;
  */
 class ViewRefreshTask implements Runnable
 {
-    ViewRefreshTask(SheetViewManager view)
+    ViewRefreshTask(SheetController view)
     {
         super();
 
@@ -19,5 +19,5 @@ class ViewRefreshTask implements Runnable
         ViewUpdater.shared.refresh();
     }
 
-    final SheetViewManager view;
+    final SheetController view;
  }

@@ -86,7 +86,7 @@ public class ZoomSlider extends JComponent implements MouseListener, MouseMotion
 
 		}
 
-		sheetView.propertyChange(ViewEventNames.sheetCtrlTabBoundsAttribute);
+		sheetView.propertyChange(ViewEventNames.SHEET_CONTROLLER_TAB_BOUNDS);
 		
 		dragging = innerRange;
 	}

@@ -1,0 +1,7 @@
+package com.tf.cvcalc.doc;
+
+/**
+ * A container of form elements on a sheet; a drawing view may give a UI element for it.
+ */
+public class ElementContainer {
+}

@@ -1,0 +1,43 @@
+package com.tf.cvcalc.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.cvcalc.doc.CalcDocument;
+import com.tf.cvcalc.doc.SheetModel;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class UndoRedoManagerTest {
+	@Test
+	void undoAndRedoRestoreEachChange() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			BookWindow window = new BookWindow(new CalcViewApplication(), new CalcDocument("Book1"));
+			SheetController view = window.getBookView();
+			SheetModel sheet = view.getSheetModel();
+			sheet.setValue(0, 0, "a");
+			sheet.setValue(1, 0, "b");
+			view.getCommands().deleteRow();
+			view.getCommands().hideColumns();
+			assertEquals("b", sheet.getValue(0, 0));
+			assertTrue(sheet.isColumnHidden(0));
+
+			UndoRedoSupport undo = window.getController().getUndoManager();
+			undo.undo();
+			assertFalse(sheet.isColumnHidden(0));
+			view.getActionMap().get("undo").actionPerformed(null);
+			assertEquals("a", sheet.getValue(0, 0));
+			assertEquals("b", sheet.getValue(1, 0));
+			view.getActionMap().get("redo").actionPerformed(null);
+			assertEquals("b", sheet.getValue(0, 0));
+
+			view.getCommands().protectSheet();
+			assertFalse(undo.canUndo());
+			assertFalse(undo.canRedo());
+			window.dispose();
+		});
+	}
+}
