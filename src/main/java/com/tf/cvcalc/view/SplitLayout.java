@@ -351,9 +351,9 @@ class SplitLayout
         frozenRowsVisible = (model.getFrozenRowCount() > 0);
 
         // The frozen columns and rows are the sheet's first ones, so their size is measured
-        // from column 0 and row 0.
-        frozenColWidth = model.getColumnsWidth(0, model.getFrozenColumnCount());
-        frozenRowHeight = model.getRowsHeight(0, model.getFrozenRowCount());
+        // from column 0 and row 0, at the sheet's zoom.
+        frozenColWidth = Math.round(model.getColumnsWidth(0, model.getFrozenColumnCount()) * model.getScale());
+        frozenRowHeight = Math.round(model.getRowsHeight(0, model.getFrozenRowCount()) * model.getScale());
 
         Insets insets = context.view.getInsets();
         int columnHeaderHeight = hasHeaders(model) ? ViewUtils.getColumnHeaderHeight(context.view) : 0;
