@@ -536,9 +536,9 @@ public class SheetModel implements CellPosition, LayoutInfo {
 		return splitColumn;
 	}
 
-	/** Returns whether the window is split or frozen into more than one pane. */
+	/** Returns whether the window is split, not frozen, into more than one pane. */
 	public boolean isSplit() {
-		return splitRow != 0 || splitColumn != 0;
+		return !isFrozen() && (splitRow != 0 || splitColumn != 0);
 	}
 
 	/** Returns whether a horizontal line divides upper and lower panes. */

@@ -394,14 +394,17 @@ public class EditCommandHandler implements IEditCommandManager {
 		refresh();
 	}
 
+	/** Protects the sheet; both protection commands bring the Undo and Redo keys up to date. */
 	public void protectSheet() {
 		model().setProtected(true);
 		showStatus(model().getName() + " is protected.");
+		SwingUtilities.invokeLater(new UiRefreshTask(bookView));
 	}
 
 	public void unprotectSheet() {
 		model().setProtected(false);
 		showStatus(model().getName() + " is not protected.");
+		SwingUtilities.invokeLater(new UiRefreshTask(bookView));
 	}
 
 	/**

@@ -168,8 +168,9 @@ class NoneLayout extends LayoutStrategy {
 		}
 
 		// Bottom strip: the tabs, the slider and the scroll bar of the left panes, then the bar of
-		// the right panes when split, else the split control.
-		int stripEnd = splitColumns ? cellsX + leftWidth : right - (hControl.isVisible() ? SPLIT_SIZE : 0);
+		// the right panes when split, else the split control; without bars the tabs take it all.
+		int stripEnd = splitColumns && mainHScroll.isVisible() ? cellsX + leftWidth
+				: right - (hControl.isVisible() ? SPLIT_SIZE : 0);
 		JComponent leftBar = splitColumns ? subHScroll : mainHScroll;
 		int tabWidth = stripEnd - left;
 		if (leftBar.isVisible()) {

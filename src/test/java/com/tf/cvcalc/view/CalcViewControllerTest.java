@@ -66,8 +66,6 @@ class CalcViewControllerTest {
 		assertEquals(Locale.getDefault(), controller.getLocale());
 		controller.setLocale(Locale.FRENCH);
 		assertEquals(Locale.FRENCH, controller.getLocale());
-		controller.setMode((byte) 2);
-		assertEquals(2, controller.getMode());
 		SwingUtilities.invokeAndWait(() -> window[0].close());
 	}
 

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.cvcalc.doc.CalcApplication;
 import com.tf.cvcalc.doc.CalcDocument;
 import com.tf.cvcalc.doc.SheetModel;
 
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -14,8 +16,11 @@ import org.junit.jupiter.api.Test;
 class UndoRedoManagerTest {
 	@Test
 	void undoAndRedoRestoreEachChange() throws Exception {
+		CalcViewApplication app = new CalcViewApplication();
+		CalcApplication.setCurrent(app);
+		BookWindow[] w = new BookWindow[1];
 		SwingUtilities.invokeAndWait(() -> {
-			BookWindow window = new BookWindow(new CalcViewApplication(), new CalcDocument("Book1"));
+			BookWindow window = w[0] = new BookWindow(app, new CalcDocument("Book1"));
 			SheetController view = window.getBookView();
 			SheetModel sheet = view.getSheetModel();
 			sheet.setValue(0, 0, "a");
@@ -37,7 +42,12 @@ class UndoRedoManagerTest {
 			view.getCommands().protectSheet();
 			assertFalse(undo.canUndo());
 			assertFalse(undo.canRedo());
-			window.dispose();
 		});
+		Action undoKey = w[0].getBookView().getActionMap().get("undo");
+		SwingUtilities.invokeAndWait(() -> assertFalse(undoKey.isEnabled()));
+		SwingUtilities.invokeAndWait(() -> w[0].getBookView().getCommands().unprotectSheet());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(undoKey.isEnabled());
+		w[0].dispose();
 	}
 }

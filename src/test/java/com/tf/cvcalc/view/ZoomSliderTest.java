@@ -64,6 +64,10 @@ class ZoomSliderTest {
 		assertEquals(0.5f, slider.getRatio(), 1e-6);
 		dragTo(200);
 		assertEquals(1f, slider.getRatio(), 1e-6);
+		// Frozen rows are no split position: the plain rule holds.
+		controller.getSheetModel().freezePanes(2, 1);
+		dragTo(100);
+		assertEquals(100 / bar, slider.getRatio(), 1e-6);
 	}
 
 }
