@@ -238,41 +238,33 @@ public class EditCommandHandler implements IEditCommandManager {
 	}
 
 	public void hideRows() {
-		setRowsHidden("hideRows", true);
+		setHidden("hideRows", true, true);
 	}
 
 	public void showRows() {
-		setRowsHidden("showRows", false);
-	}
-
-	private void setRowsHidden(String name, boolean hidden) {
-		change(name, model -> {
-			SelectionRanges selection = model.getSelection();
-			for (int i = 0; i < selection.size(); i++) {
-				for (int row = selection.get(i).getStartRow(); row <= selection.get(i).getEndRow(); row++) {
-					if (model.isRowHidden(row) != hidden) {
-						model.setRowHidden(row, hidden);
-					}
-				}
-			}
-		});
+		setHidden("showRows", true, false);
 	}
 
 	public void hideColumns() {
-		setColumnsHidden("hideColumns", true);
+		setHidden("hideColumns", false, true);
 	}
 
 	public void showColumns() {
-		setColumnsHidden("showColumns", false);
+		setHidden("showColumns", false, false);
 	}
 
-	private void setColumnsHidden(String name, boolean hidden) {
+	/** Hides or shows the selected rows (rows set) or columns. */
+	private void setHidden(String name, boolean rows, boolean hidden) {
 		change(name, model -> {
 			SelectionRanges selection = model.getSelection();
 			for (int i = 0; i < selection.size(); i++) {
-				for (int column = selection.get(i).getStartColumn(); column <= selection.get(i).getEndColumn(); column++) {
-					if (model.isColumnHidden(column) != hidden) {
-						model.setColumnHidden(column, hidden);
+				Range range = selection.get(i);
+				int last = rows ? range.getEndRow() : range.getEndColumn();
+				for (int line = rows ? range.getStartRow() : range.getStartColumn(); line <= last; line++) {
+					if (rows && model.isRowHidden(line) != hidden) {
+						model.setRowHidden(line, hidden);
+					} else if (!rows && model.isColumnHidden(line) != hidden) {
+						model.setColumnHidden(line, hidden);
 					}
 				}
 			}
