@@ -129,10 +129,14 @@ public class CalcViewApplication extends CalcApplication {
 	}
 
 	/**
-	 * Returns the open window after the given one, going round to the first, or null when no
-	 * other window is open.
+	 * Returns the window to be active once the given one closes: the active window when the
+	 * given one is not it, else the open window after it, going round to the first, or null when
+	 * no other window is open.
 	 */
 	public BookWindow getNextWindow(BookWindow window) {
+		if (holder.getWindow() != null && holder.getWindow() != window) {
+			return holder.getWindow();
+		}
 		List windows = holder.getWindows();
 		int index = windows.indexOf(window);
 		if (windows.size() <= (index >= 0 ? 1 : 0)) {

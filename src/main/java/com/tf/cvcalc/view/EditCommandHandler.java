@@ -503,7 +503,8 @@ public class EditCommandHandler implements IEditCommandManager {
 
 	/**
 	 * Carries out a changing command on the active sheet: refused with a status message while
-	 * the sheet is protected, else done in one update of the sheet and registered as one edit.
+	 * the sheet is protected, else done in one update of the sheet and registered as one edit;
+	 * the Undo and Redo keys are then brought up to date.
 	 */
 	private void change(String name, Change change) {
 		SheetModel model = model();
@@ -522,6 +523,7 @@ public class EditCommandHandler implements IEditCommandManager {
 		if (undo != null) {
 			undo.registerEdit(new SheetEdit(name, model, before, model.saveState()));
 		}
+		SwingUtilities.invokeLater(new UiRefreshTask(bookView));
 	}
 
 	/**
@@ -578,6 +580,7 @@ public class EditCommandHandler implements IEditCommandManager {
 			ChartDrawingView.detachFromChart(bookView);
 			model.restoreState(state);
 			filterHost.showFilter();
+			SwingUtilities.invokeLater(new UiRefreshTask(bookView));
 		}
 	}
 }

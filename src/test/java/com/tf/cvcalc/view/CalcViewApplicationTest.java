@@ -68,6 +68,20 @@ class CalcViewApplicationTest {
 	}
 
 	@Test
+	void closingABackgroundWindowKeepsTheActiveOne() throws Exception {
+		Application app = new Application();
+		SwingUtilities.invokeAndWait(() -> app.start(new String[0]));
+		SwingUtilities.invokeAndWait(() -> { app.newBook(); app.newBook(); });
+		List windows = app.getWindows();
+		BookWindow first = (BookWindow) windows.get(0);
+		app.setActiveWindow(first);
+		close((BookWindow) windows.get(1));
+		assertSame(first, ActiveViewTracker.getActiveView());
+		close(first);
+		close((BookWindow) windows.get(2));
+	}
+
+	@Test
 	void withoutAnOpenedFileOneNewBookOpens() throws Exception {
 		Application app = new Application();
 		SwingUtilities.invokeAndWait(() -> app.start(new String[] { "notes.pdf" }));

@@ -50,4 +50,24 @@ class UndoRedoManagerTest {
 		assertTrue(undoKey.isEnabled());
 		w[0].dispose();
 	}
+
+	@Test
+	void chartCommandsBringTheUndoAndRedoKeysUpToDate() throws Exception {
+		CalcViewApplication app = new CalcViewApplication();
+		CalcApplication.setCurrent(app);
+		BookWindow window = new BookWindow(app, new CalcDocument("Book1"));
+		SheetController view = window.getBookView();
+		SwingUtilities.invokeAndWait(() -> view.getSheetModel().setValue(0, 0, Double.valueOf(1)));
+		SwingUtilities.invokeAndWait(() -> { });
+		Action undoKey = view.getActionMap().get("undo");
+		Action redoKey = view.getActionMap().get("redo");
+		assertFalse(undoKey.isEnabled());
+		SwingUtilities.invokeAndWait(() -> view.getActionMap().get("insertChart").actionPerformed(null));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(undoKey.isEnabled());
+		SwingUtilities.invokeAndWait(() -> undoKey.actionPerformed(null));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(redoKey.isEnabled());
+		window.dispose();
+	}
 }
