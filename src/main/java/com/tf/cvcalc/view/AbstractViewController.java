@@ -144,6 +144,10 @@ public abstract class AbstractViewController {
 		}
 		
 		if (enabled) { // on
+			// Already in preview: the originals stay saved, so turning preview off still restores them.
+			if (isPrintPreview()) {
+				return;
+			}
 			if(!getBookView().checkPrintable(true)) {
 				throw new com.tf.calc.ctrl.exception.CalcControlException(0, "can't print");
 			}

@@ -262,7 +262,7 @@ public class ArrowButtonBar extends JComponent implements MouseListener, MouseMo
 	 * @return an index of arrow button.
 	 */
 	protected int getButtonAt(int mouseX, int mouseY){
-		if(mouseY < 2 || mouseY > (getWidth() - 1)) return -1;
+		if(mouseY < 2 || mouseY > (getHeight() - 1)) return -1;
 		int arrowRectLength = height -3;
 		if(arrowRectLength % 2 == 0) arrowRectLength--;
 		
@@ -296,6 +296,7 @@ public class ArrowButtonBar extends JComponent implements MouseListener, MouseMo
 
 	public void mouseExited(MouseEvent arg0) {
 		hoveredButton = -1;
+		repaint();
 	}
 
 	/**

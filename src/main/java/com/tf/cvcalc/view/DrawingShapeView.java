@@ -29,8 +29,8 @@ class DrawingShapeView extends ShapeView {
         Graphics2D g2d = GraphicsUtils.asGraphics2D(g);
 		ShapeObject sdo = this.getShapeObject();
 
-		// Any non-null HIDDEN property hides the shape, whatever its value.
-		if (sdo.getProperty(ShapePropertyKeys.HIDDEN) != null) {
+		// Only a HIDDEN property of true hides the shape.
+		if (Boolean.TRUE.equals(sdo.getProperty(ShapePropertyKeys.HIDDEN))) {
 			return;
 		}
 

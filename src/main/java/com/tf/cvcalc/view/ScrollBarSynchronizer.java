@@ -83,7 +83,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			int rTop = area.getStartRow();
 			int rBottom = area.getEndRow();
 			
-			length = rBottom - rTop;
+			length = rBottom - rTop + 1;
 		} else {
 			// The length never drops below the visible end, so a short sheet still fills the bar;
 			// for example, last row 10 and visible 30 give length 30.
@@ -157,7 +157,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			int rLeft = area.getStartColumn();
 			int rRight = area.getEndColumn();	
 	
-			length = rRight - rLeft;
+			length = rRight - rLeft + 1;
 		} else {
 			length = Math.max(max + 1, right);
 		}

@@ -85,7 +85,7 @@ public class SheetViewLayout
         if (vScroll.isVisible()) {
             int x = leftToRight ? width - insets.right - scrollBarWidth
                 : insets.left;
-            int y = 0;
+            int y = insets.top;
             int widthSc = scrollBarWidth;
             int heightSc = height - insets.top - insets.bottom - scrollBarHeight;
             vScroll.setBounds(x, y, widthSc, heightSc);
@@ -97,7 +97,7 @@ public class SheetViewLayout
         ZoomSlider tabBound = (ZoomSlider) context.getComponent("SHEET_TAB_BOUNDS");
         // The sheet tab shares the bottom strip with the horizontal scroll bar.
         if (sheetTab.isVisible()) {
-            int sheetTabWidth = width - insets.left + insets.right;
+            int sheetTabWidth = width - insets.left - insets.right;
             // While the horizontal scroll bar shows, the tab width is scaled by the slider's
             // ratio.
             if (hscroll.isVisible()) {
@@ -116,7 +116,7 @@ public class SheetViewLayout
             if (hscroll.isVisible()) {
                 // A 6-pixel slider is placed after the tab. The horizontal scroll bar keeps the
                 // same 6-pixel gap.
-                tabBound.setBounds(sheetTabWidth, sheetTabY, 6, sheetTabHeight);
+                tabBound.setBounds(sheetTabX + sheetTabWidth, sheetTabY, 6, sheetTabHeight);
             }
         }
 

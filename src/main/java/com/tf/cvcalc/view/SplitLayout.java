@@ -197,7 +197,7 @@ class SplitLayout
         ZoomSlider tabBound = (ZoomSlider) context.getComponent("SHEET_TAB_BOUNDS");
         // sheet tab bound 설정
         if (sheetTab.isVisible()) {
-            int sheetTabWidth = width - insets.left + insets.right;
+            int sheetTabWidth = width - insets.left - insets.right;
             // While the horizontal scroll bar shows, the tab width is scaled by the slider's
             // ratio.
             if (mainHscroll.isVisible()){
@@ -213,7 +213,7 @@ class SplitLayout
             sheetTab.setBounds(sheetTabX, sheetTabY, sheetTabWidth, sheetTabHeight);
 
             if (mainHscroll.isVisible()){
-                tabBound.setBounds(sheetTabWidth, sheetTabY, 6, sheetTabHeight);
+                tabBound.setBounds(sheetTabX + sheetTabWidth, sheetTabY, 6, sheetTabHeight);
             }
         }
 
@@ -253,7 +253,7 @@ class SplitLayout
         // The row outline sits at the left inset below the column outline. Its height covers the
         // column header, main and lower-left panes.
         x = insets.left;
-        y = colSummarysPanelSize;
+        y = insets.top + colSummarysPanelSize;
         w = rowSummarysPanelSize;
         h = mainColHeader.getHeight() +sheetVieMain.getHeight()+sheetVieLowerLeft.getHeight();
         rowSummarysPanel.setBounds(x,y,w,h);

@@ -74,6 +74,10 @@ class CalcViewApplicationTest {
 		SwingUtilities.invokeAndWait(() -> { app.newBook(); app.newBook(); });
 		List windows = app.getWindows();
 		BookWindow first = (BookWindow) windows.get(0);
+		// the last window opened takes the focus: wait for it, so that it can't come after first's
+		for (int i = 0; i < 50 && ActiveViewTracker.getActiveView() != windows.get(2); i++) {
+			Thread.sleep(20);
+		}
 		app.setActiveWindow(first);
 		close((BookWindow) windows.get(1));
 		assertSame(first, ActiveViewTracker.getActiveView());

@@ -83,9 +83,10 @@ class DrawingShapeViewTest {
 	void hiddenShapesAreSkippedAndTextIsPainted() {
 		DrawingModel shown = addShape(0.1, 0.1, 0.4, 0.4);
 		shown.setFillColor(Color.GREEN);
+		shown.setProperty(ShapePropertyKeys.HIDDEN, Boolean.FALSE);
 		DrawingModel hidden = addShape(0.5, 0.1, 0.9, 0.4);
 		hidden.setFillColor(Color.BLUE);
-		hidden.setProperty(ShapePropertyKeys.HIDDEN, Boolean.FALSE);
+		hidden.setProperty(ShapePropertyKeys.HIDDEN, Boolean.TRUE);
 		DrawingModel text = addShape(0.1, 0.5, 0.9, 0.9);
 		text.setClientTextbox("Total");
 		BufferedImage image = paintShapes();

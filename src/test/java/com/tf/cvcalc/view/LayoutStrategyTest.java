@@ -119,6 +119,41 @@ class LayoutStrategyTest {
 		assertTrue(shown(view, "SHEETVIEW_MAIN"));
 	}
 
+	/** Asserts that the bottom strip and the bars lie inside the border, the tab at the slider's share. */
+	private static void assertInsideTheBorder(SheetController view) {
+		Rectangle inner = javax.swing.SwingUtilities.calculateInnerArea(view, null);
+		Component tab = view.getComponent("SHEET_TAB");
+		Component slider = view.getComponent("SHEET_TAB_BOUNDS");
+		assertEquals((int) (inner.width * ((ZoomSlider) slider).getRatio()), tab.getWidth());
+		assertEquals(tab.getX() + tab.getWidth(), slider.getX());
+		for (String name : new String[] { "SHEET_TAB", "MAIN_H_SCROLL_BAR", "MAIN_V_SCROLL_BAR" }) {
+			assertTrue(inner.contains(view.getComponent(name).getBounds()), name);
+		}
+	}
+
+	@Test
+	void theBorderInsetsAreKeptByTheFreezeType2AndFrozenLayouts() throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(this::layOutWithABorder);
+	}
+
+	private void layOutWithABorder() {
+		sheet.freezePanes(1, 1);
+		sheet.setFreezeType(2);
+		sheet.setRowLevel(3, 1);
+		sheet.getSheetOptions().setOutlineShown(true, true);
+		sheet.getSheetOptions().setOutlineShown(false, true);
+		SheetController view = new SheetController(document);
+		view.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 7, 9, 11));
+		view.setSize(800, 500);
+		view.doLayout();
+		assertInsideTheBorder(view);
+		sheet.setFreezeType(1);
+		view.doLayout();
+		assertInsideTheBorder(view);
+		Component columnOutline = view.getComponent("ALLGROUP_OUTLINE_PANEL_COL");
+		assertEquals(5 + columnOutline.getHeight(), view.getComponent("ALLGROUP_OUTLINE_PANEL_ROW").getY());
+	}
+
 	@Test
 	void theSheetTabsSettingsHideScrollBarsTabsAndSlider() {
 		ScrollBarSettings bars = document.getSheetTabs().getScrollBars();

@@ -62,6 +62,7 @@ class PrintPreviewTest {
 		assertNull(window.getJMenuBar());
 		assertTrue(controller.isPrintPreview());
 		assertSame(menuBar, controller.getRibbon());
+		controller.setPrintPreview(true, null);
 
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(window.getContentPane(), "Close")).doClick());
 		assertSame(content, window.getContentPane());

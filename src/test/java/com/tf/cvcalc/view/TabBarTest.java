@@ -81,8 +81,7 @@ class TabBarTest {
 			assertEquals(expected[i], arrows.getButtonAt(xs[i], 10), "x " + xs[i]);
 		}
 		assertEquals(-1, arrows.getButtonAt(10, 1));
-		// y is bounded by the width, not the height.
-		assertEquals(0, arrows.getButtonAt(10, 79));
-		assertEquals(-1, arrows.getButtonAt(10, 80));
+		assertEquals(0, arrows.getButtonAt(10, 20));
+		assertEquals(-1, arrows.getButtonAt(10, 21));
 	}
 }
