@@ -24,14 +24,16 @@ public class GridLayer
 
     @Override
     protected void layoutSheet(SheetModel model, 
-            Rectangle r1, int i, int i0, int i5, int i6, int i7, int i8, int i9, int i10, 
-            int i1, int i2, float zoom, int i3, int i4,
-            boolean en, boolean st, double ratio, int style)
+            Rectangle dirtyArea, int screenLeft, int screenTop, int drawableWidth, int drawableHeight,
+            int scrollX, int scrollY, int redrawWidth, int redrawHeight, int xOffset, int yOffset,
+            float zoom, int splitRow, int splitCol,
+            boolean showingHeader, boolean showingGrid, double drawingScale, int topHeaderOffset)
     {
         // The paint methods below cast sheet to GridRenderState, so this must keep creating that
         // type.
-        sheet = new GridRenderState(parentView, r1, i, i0, i5, i6, i7, i8, i9, i10, 
-                i1, i2, zoom, i3, i4, en, st, ratio, this, model, super.viewState,  3, style);
+        sheet = new GridRenderState(parentView, dirtyArea, screenLeft, screenTop, drawableWidth, drawableHeight,
+                scrollX, scrollY, redrawWidth, redrawHeight, xOffset, yOffset, zoom, splitRow, splitCol,
+                showingHeader, showingGrid, drawingScale, this, model, super.viewState,  PANE_SUB_BOTH, topHeaderOffset);
     }
 
     @Override
@@ -41,7 +43,7 @@ public class GridLayer
         Range range;
         Range visibleRange;
         GridRenderState lines;
-        int firstBottom, lastTop;
+        int lineLeft, lineRight;
         int yLocation;
         int lineY;
         
@@ -58,8 +60,8 @@ public class GridLayer
             }
             // Row lines run horizontally from leftEdges[j] to rightEdges[j], the pixel edges
             // stored for range j.
-            firstBottom = lines.leftEdges[j];
-            lastTop = lines.rightEdges[j];
+            lineLeft = lines.leftEdges[j];
+            lineRight = lines.rightEdges[j];
             // The loop starts at the range's start row or the first visible row, whichever comes
             // later, and stops at the range's end row or when the offset reaches columnCount,
             // whichever comes first. For example, start row 10 in a view starting at row 8 with 5
@@ -72,7 +74,7 @@ public class GridLayer
                 lineY = sheet.columns[row].bounds.position;
                 // Rows whose top is negative get no line.
                 if (lineY >= 0){
-                    g.drawLine(firstBottom, lineY, lastTop, lineY);
+                    g.drawLine(lineLeft, lineY, lineRight, lineY);
                 }
             }
         }
@@ -86,7 +88,7 @@ public class GridLayer
         Range range;
         Range visibleRange;
         GridRenderState lines;
-        int firstLeft, lastRight;
+        int lineTop, lineBottom;
         int xLocation;
         int lineX;
         
@@ -103,8 +105,8 @@ public class GridLayer
             }
             // Column lines run vertically from topEdges[j] to bottomEdges[j], for the range's
             // columns from the first visible one on.
-            firstLeft = lines.topEdges[j];
-            lastRight = lines.bottomEdges[j];
+            lineTop = lines.topEdges[j];
+            lineBottom = lines.bottomEdges[j];
             int startColumn = Math.max(range.getStartColumn(), visibleRange.getStartColumn());
             for (i = startColumn, xLocation = startColumn - visibleRange.getStartColumn();
                     i <= range.getEndColumn() && xLocation < sheet.rowCount; i++, xLocation++) {
@@ -112,7 +114,7 @@ public class GridLayer
                 lineX = sheet.rows[col].position;
                 
                 if (lineX >= 0){
-                    g.drawLine(lineX, firstLeft, lineX, lastRight);
+                    g.drawLine(lineX, lineTop, lineX, lineBottom);
                 }
             }
         }        
@@ -127,8 +129,8 @@ public class GridLayer
     {   
         Range range;
         int i, j;
-        int lb, rb;
-        int ht, ht2;
+        int left, right;
+        int top, bottom;
         GridRenderState lines;
         
         // The whole area is filled light gray first, so anything outside the ranges stays gray
@@ -149,15 +151,15 @@ public class GridLayer
             if ((range != null) && (range.getRowCount() > 0)) {
                 // Only ranges that meet the visible range are filled.
                 if (range.intersects(visibleRange)){           
-                    lb = lines.leftEdges[j];
+                    left = lines.leftEdges[j];
                     // Right and bottom edges are capped at the sheet's right and bottom, so the
                     // fill never runs past the painted area.
-                    rb = Math.min(sheet.sheetRight, lines.rightEdges[j]);
+                    right = Math.min(sheet.sheetRight, lines.rightEdges[j]);
                     
-                    ht = lines.topEdges[j];
-                    ht2 = Math.min(sheet.sheetBottom, lines.bottomEdges[j]);
+                    top = lines.topEdges[j];
+                    bottom = Math.min(sheet.sheetBottom, lines.bottomEdges[j]);
                     
-                    DrawUtils.fillRect(g, lb, ht, rb - lb, ht2 - ht);
+                    DrawUtils.fillRect(g, left, top, right - left, bottom - top);
                 }
             } 
         }
