@@ -48,9 +48,9 @@ public class CellStrip implements BorderConstants, FormatConstants {
 	CellStrip(PaintContext context, StripBounds bounds) {
 		this.context = context;
 		this.bounds = bounds;
-		cells = new CellBox[context.rowCount];
+		cells = new CellBox[context.columnCount];
 		for (int c = 0; c < cells.length; c++) {
-			cells[c] = new CellBox(this, context.rows[c]);
+			cells[c] = new CellBox(this, context.columns[c]);
 		}
 	}
 
@@ -371,9 +371,9 @@ public class CellStrip implements BorderConstants, FormatConstants {
 		DrawUtils.fillRect(g, left + 1, top + 1, right - left - 1, bottom - top - 1);
 		drawPattern(g, first, left, top, right - left, bottom - top);
 
-		int lastColumn = Math.min(area.getEndColumn(), context.firstColumn + context.rowCount - 1);
+		int lastColumn = Math.min(area.getEndColumn(), context.firstColumn + context.columnCount - 1);
 		for (int c = Math.max(area.getStartColumn(), context.firstColumn); c <= lastColumn; c++) {
-			RowSpan span = context.rows[c - context.firstColumn];
+			RowSpan span = context.columns[c - context.firstColumn];
 			if (span.size == 0) {
 				continue;
 			}
@@ -388,7 +388,7 @@ public class CellStrip implements BorderConstants, FormatConstants {
 			}
 		}
 		for (int r = cell.getFirstRow(); r <= cell.getLastRow(); r++) {
-			StripBounds strip = context.columns[r - context.firstRow].bounds;
+			StripBounds strip = context.rows[r - context.firstRow].bounds;
 			if (strip.size == 0) {
 				continue;
 			}

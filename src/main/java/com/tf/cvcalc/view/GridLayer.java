@@ -68,10 +68,10 @@ public class GridLayer
             // visible rows draws at most rows 10 to 12, and start row 0 draws rows 8 to 12.
             int startRow = Math.max(range.getStartRow(), visibleRange.getStartRow());
             for (i = startRow, yLocation = startRow - visibleRange.getStartRow();
-                    i <= range.getEndRow() && yLocation < sheet.columnCount; i++, yLocation++)
+                    i <= range.getEndRow() && yLocation < sheet.rowCount; i++, yLocation++)
             {   
                 int row = i - visibleRange.getStartRow();
-                lineY = sheet.columns[row].bounds.position;
+                lineY = sheet.rows[row].bounds.position;
                 // Rows whose top is negative get no line.
                 if (lineY >= 0){
                     g.drawLine(lineLeft, lineY, lineRight, lineY);
@@ -109,9 +109,9 @@ public class GridLayer
             lineBottom = lines.bottomEdges[j];
             int startColumn = Math.max(range.getStartColumn(), visibleRange.getStartColumn());
             for (i = startColumn, xLocation = startColumn - visibleRange.getStartColumn();
-                    i <= range.getEndColumn() && xLocation < sheet.rowCount; i++, xLocation++) {
+                    i <= range.getEndColumn() && xLocation < sheet.columnCount; i++, xLocation++) {
                 int col = i - visibleRange.getStartColumn();
-                lineX = sheet.rows[col].position;
+                lineX = sheet.columns[col].position;
                 
                 if (lineX >= 0){
                     g.drawLine(lineX, lineTop, lineX, lineBottom);

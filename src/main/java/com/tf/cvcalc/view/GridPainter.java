@@ -29,14 +29,14 @@ public class GridPainter implements BorderConstants {
 	 */
 	public void paint(Graphics g, int firstRow, int firstColumn, int row) {
 		int index = row - firstRow;
-		CellStrip strip = context.columns[index];
+		CellStrip strip = context.rows[index];
 		if (strip.bounds.size == 0) {
 			return;
 		}
 		CellStrip below = null;
-		for (int r = index + 1; r < context.columnCount && below == null; r++) {
-			if (context.columns[r].bounds.size > 0) {
-				below = context.columns[r];
+		for (int r = index + 1; r < context.rowCount && below == null; r++) {
+			if (context.rows[r].bounds.size > 0) {
+				below = context.rows[r];
 			}
 		}
 		int top = strip.bounds.position;
@@ -79,8 +79,8 @@ public class GridPainter implements BorderConstants {
 		int above = formats.findRowIndex(firstRow - 1);
 		int leftColumn = formats.findColumnIndex(firstColumn - 1);
 		CellStrip first = null;
-		for (int r = 0; r < context.columnCount; r++) {
-			CellStrip strip = context.columns[r];
+		for (int r = 0; r < context.rowCount; r++) {
+			CellStrip strip = context.rows[r];
 			if (strip.bounds.size == 0) {
 				continue;
 			}

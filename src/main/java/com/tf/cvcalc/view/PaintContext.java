@@ -15,10 +15,10 @@ import java.util.List;
  * column, placed in pixels at a scale, with the formats, colours, merged cells and caches the
  * painter reads.
  * <p>
- * As SheetPainter names them, {@link #columns} holds one strip per laid-out row (its bounds give
- * the row's y and height) and {@link #rows} one span per laid-out column (its x and width).
+ * {@link #rows} holds one strip per laid-out row (its bounds give the row's y and height) and
+ * {@link #columns} one span per laid-out column (its x and width).
  * Every row and column from the first one to the last one at least partly inside the sheet area
- * is laid out, hidden ones with size 0, so the strip of row r is {@code columns[r - firstRow]}.
+ * is laid out, hidden ones with size 0, so the strip of row r is {@code rows[r - firstRow]}.
  * A row's top lies at the sheet's top plus the scaled height of the shown rows above it (the
  * sum is scaled and rounded as a whole), as SheetView.getCellBounds places it.
  */
@@ -37,11 +37,11 @@ public class PaintContext {
 	public int clipRight;
 	public int clipBottom;
 	/** The strips of the laid-out rows, and their count. */
-	public CellStrip[] columns;
-	public int columnCount;
-	/** The spans of the laid-out columns, and their count. */
-	public RowSpan[] rows;
+	public CellStrip[] rows;
 	public int rowCount;
+	/** The spans of the laid-out columns, and their count. */
+	public RowSpan[] columns;
+	public int columnCount;
 	public ColorPalette colors = new ColorPalette();
 	public FormatTable formats;
 	public GridPainter gridPainter;
@@ -99,16 +99,16 @@ public class PaintContext {
 		mergedCells = new MergedCellLayout(this);
 
 		int[] edges = layOut(true, firstRow, lastRow, sheetTop, sheetBottom);
-		columnCount = edges.length - 1;
+		rowCount = edges.length - 1;
 		int[] xs = layOut(false, firstColumn, lastColumn, sheetLeft, sheetRight);
-		rowCount = xs.length - 1;
-		rows = new RowSpan[rowCount];
-		for (int c = 0; c < rowCount; c++) {
-			rows[c] = new RowSpan(firstColumn + c, xs[c], xs[c + 1] - xs[c]);
+		columnCount = xs.length - 1;
+		columns = new RowSpan[columnCount];
+		for (int c = 0; c < columnCount; c++) {
+			columns[c] = new RowSpan(firstColumn + c, xs[c], xs[c + 1] - xs[c]);
 		}
-		columns = new CellStrip[columnCount];
-		for (int r = 0; r < columnCount; r++) {
-			columns[r] = new CellStrip(this, new StripBounds(firstRow + r, edges[r], edges[r + 1] - edges[r]));
+		rows = new CellStrip[rowCount];
+		for (int r = 0; r < rowCount; r++) {
+			rows[r] = new CellStrip(this, new StripBounds(firstRow + r, edges[r], edges[r + 1] - edges[r]));
 		}
 	}
 
@@ -150,17 +150,17 @@ public class PaintContext {
 	 * sheet area when partial is set; null when nothing is laid out.
 	 */
 	public Range getVisibleRange(boolean partial) {
-		if (columnCount == 0 || rowCount == 0) {
+		if (rowCount == 0 || columnCount == 0) {
 			return null;
 		}
-		int lastRow = firstRow + columnCount - 1;
-		int lastColumn = firstColumn + rowCount - 1;
+		int lastRow = firstRow + rowCount - 1;
+		int lastColumn = firstColumn + columnCount - 1;
 		if (!partial) {
-			StripBounds bottom = columns[columnCount - 1].bounds;
+			StripBounds bottom = rows[rowCount - 1].bounds;
 			if (lastRow > firstRow && bottom.position + bottom.size > sheetBottom) {
 				lastRow--;
 			}
-			RowSpan right = rows[rowCount - 1];
+			RowSpan right = columns[columnCount - 1];
 			if (lastColumn > firstColumn && right.position + right.size > sheetRight) {
 				lastColumn--;
 			}
@@ -178,9 +178,9 @@ public class PaintContext {
 	 */
 	public void prepare() {
 		mergedCells.layout();
-		for (int r = 0; r < columnCount; r++) {
-			CellBox[] cells = columns[r].cells;
-			for (int c = 0; c < rowCount; c++) {
+		for (int r = 0; r < rowCount; r++) {
+			CellBox[] cells = rows[r].cells;
+			for (int c = 0; c < columnCount; c++) {
 				cells[c].format = formats.getFormat(firstRow + r, firstColumn + c);
 				cells[c].fill = colors.getColor(cells[c].format.getFillColor());
 			}
@@ -189,11 +189,11 @@ public class PaintContext {
 			MergedCell cell = mergedCells.getCell(i);
 			Range area = cell.getArea();
 			Color fill = colors.getColor(formats.getFormat(area.getStartRow(), area.getStartColumn()).getFillColor());
-			columns[cell.getFirstRow() - firstRow].hasOverlay = true;
-			int lastColumn = Math.min(area.getEndColumn(), firstColumn + rowCount - 1);
+			rows[cell.getFirstRow() - firstRow].hasOverlay = true;
+			int lastColumn = Math.min(area.getEndColumn(), firstColumn + columnCount - 1);
 			for (int r = cell.getFirstRow(); r <= cell.getLastRow(); r++) {
 				for (int c = Math.max(area.getStartColumn(), firstColumn); c <= lastColumn; c++) {
-					CellBox box = columns[r - firstRow].cells[c - firstColumn];
+					CellBox box = rows[r - firstRow].cells[c - firstColumn];
 					box.merged = cell;
 					box.fill = fill;
 				}
@@ -206,8 +206,8 @@ public class PaintContext {
 	 * get positions above the sheet's top.
 	 */
 	int getRowY(int row) {
-		if (row >= firstRow && row - firstRow < columnCount) {
-			return columns[row - firstRow].bounds.position;
+		if (row >= firstRow && row - firstRow < rowCount) {
+			return rows[row - firstRow].bounds.position;
 		}
 		if (row >= firstRow) {
 			return sheetTop + Math.round(model.getRowsHeight(firstRow, row - firstRow) * scale);
@@ -220,8 +220,8 @@ public class PaintContext {
 	 * first one get positions left of the sheet's left.
 	 */
 	int getColumnX(int column) {
-		if (column >= firstColumn && column - firstColumn < rowCount) {
-			return rows[column - firstColumn].position;
+		if (column >= firstColumn && column - firstColumn < columnCount) {
+			return columns[column - firstColumn].position;
 		}
 		if (column >= firstColumn) {
 			return sheetLeft + Math.round(model.getColumnsWidth(firstColumn, column - firstColumn) * scale);

@@ -111,17 +111,17 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g the graphics context.
 	 */
 	protected void paintSheet(Graphics g) {
-		// An empty layout in either direction paints nothing, not even the background. The clip
-		// origin below reads columns[0].cells[0], so both counts must be at least one past this
-		// point.
-		if(this.sheet.columnCount == 0 || this.sheet.rowCount == 0) {
+		// An empty layout in either direction paints nothing, not even the background. The first
+		// row and column below are read from rows[0].cells[0], so both counts must be at least one
+		// past this point.
+		if(this.sheet.rowCount == 0 || this.sheet.columnCount == 0) {
 			return;
 		}
 		
 		// These are read before prepare, and the grid painter gets the indexes of the first
-		// laid-out column and of its first cell.
-		final int clipLeft = this.sheet.columns[0].bounds.index;
-		final int clipTop = this.sheet.columns[0].cells[0].cellBounds.index;
+		// laid-out row and of its first cell.
+		final int firstRow = this.sheet.rows[0].bounds.index;
+		final int firstColumn = this.sheet.rows[0].cells[0].cellBounds.index;
 				
 		// prepare
 		this.sheet.prepare();
@@ -137,7 +137,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		paintGridLines(g);
 
 		// paint each cell
-		this.paintCellLayer((Graphics2D) g, clipLeft, clipTop);
+		this.paintCellLayer((Graphics2D) g, firstRow, firstColumn);
 
 		// paints the area outside the last row and column
         paintOutsideArea(g);
@@ -146,15 +146,15 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	/**
 	 * Paints the sheet layer by layer.
 	 * @param g
-	 * @param clipLeft
-	 * @param clipTop
+	 * @param firstRow
+	 * @param firstColumn
 	 */
-	protected void paintCellLayer(Graphics2D g, int clipLeft, int clipTop) {
-		// Each column runs through every step before the next column starts: top borders, fill,
+	protected void paintCellLayer(Graphics2D g, int firstRow, int firstColumn) {
+		// Each row runs through every step before the next row starts: top borders, fill,
 		// pattern, bottom borders, cell, adjacent and remaining borders, contents, grid, then
 		// deferred contents. The separate layer methods below split the same steps across all
-		// columns instead.
-		final int columnCount = this.sheet.columnCount;
+		// rows instead.
+		final int rowCount = this.sheet.rowCount;
 		
 		// update the visible caches
 		this.sheet.rowCache.update(this.sheet.getVisibleRange(true));
@@ -162,44 +162,44 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		this.sheet.columnCache.update(this.sheet.getVisibleRange(true));
 
 		// paints the sheet layer by layer
-		for (int i = 0; i < columnCount; i++) {
-			// The previous neighbour is null for the first column and the next neighbour is null
+		for (int i = 0; i < rowCount; i++) {
+			// The previous neighbour is null for the first row and the next neighbour is null
 			// for the last.
-			this.sheet.columns[i].paintTopBorders(g, i > 0 ? this.sheet.columns[i - 1] : null, i < columnCount - 1 ? this.sheet.columns[i + 1]
+			this.sheet.rows[i].paintTopBorders(g, i > 0 ? this.sheet.rows[i - 1] : null, i < rowCount - 1 ? this.sheet.rows[i + 1]
 			: null);
-			this.sheet.columns[i].paintFill(g);
-			this.sheet.columns[i].paintPattern(g);
-			this.sheet.columns[i].paintBottomBorders(g);
+			this.sheet.rows[i].paintFill(g);
+			this.sheet.rows[i].paintPattern(g);
+			this.sheet.rows[i].paintBottomBorders(g);
 
-			this.sheet.columns[i].paintCellBorders(g);
-			this.sheet.columns[i].paintAdjacentBorders(g, (i > 0) ? this.sheet.columns[i - 1] : null, (i < columnCount - 1) ? this.sheet.columns[i + 1] : null);
-			this.sheet.columns[i].paintRemainingBorders(g);
+			this.sheet.rows[i].paintCellBorders(g);
+			this.sheet.rows[i].paintAdjacentBorders(g, (i > 0) ? this.sheet.rows[i - 1] : null, (i < rowCount - 1) ? this.sheet.rows[i + 1] : null);
+			this.sheet.rows[i].paintRemainingBorders(g);
 
-			boolean hasHiddenWidth = false;
-			// A failure in one column's contents is logged and painting goes on with the next
-			// column. hasHiddenWidth then stays false, so that column's deferred contents are
+			boolean hasDeferredContents = false;
+			// A failure in one row's contents is logged and painting goes on with the next
+			// row. hasDeferredContents then stays false, so that row's deferred contents are
 			// skipped.
 			try {
-				this.sheet.columns[i].paintContents(g);
-				if(this.sheet.columns[i].dirtyCells.size() > 0 || this.sheet.columns[i].needsRedraw || this.sheet.columns[i].hasOverlay){
-					hasHiddenWidth = true;
+				this.sheet.rows[i].paintContents(g);
+				if(this.sheet.rows[i].dirtyCells.size() > 0 || this.sheet.rows[i].needsRedraw || this.sheet.rows[i].hasOverlay){
+					hasDeferredContents = true;
 				}
 			} catch( Exception ex ) {
 				DebugLog.log(DebugCategory.CALC, ex.getMessage(), ex);
 			}
 
 			// paints the borders of rows and columns.
-			this.sheet.gridPainter.paint(g, clipLeft, clipTop, this.sheet.columns[i].bounds.index);
+			this.sheet.gridPainter.paint(g, firstRow, firstColumn, this.sheet.rows[i].bounds.index);
 
 			// paints the deferred contents
-			if(hasHiddenWidth){
-				// Deferred contents are painted after the grid for this column, so they lie over
+			if(hasDeferredContents){
+				// Deferred contents are painted after the grid for this row, so they lie over
 				// its grid lines.
-				this.sheet.columns[i].paintDeferredContents(g);
+				this.sheet.rows[i].paintDeferredContents(g);
 			}		
 		}
 		// paints rest out side borders.
-		this.sheet.gridPainter.paint(g, clipLeft, clipTop);
+		this.sheet.gridPainter.paint(g, firstRow, firstColumn);
 	}
 	
 	/**
@@ -282,8 +282,8 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g
 	 */
 	protected void paintHorizontalGridLines(Graphics g) {
-		int columnsLen = this.sheet.columnCount;
-		if(columnsLen == 0) {
+		int rowsLen = this.sheet.rowCount;
+		if(rowsLen == 0) {
 			return; //empty sheet
 		}
 
@@ -291,16 +291,16 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		int endX = this.sheet.sheetRight;
 		int y;
 
-		// One line is drawn at the bounds.position of each entry of columns. Entries with a
+		// One line is drawn at the bounds.position of each entry of rows. Entries with a
 		// negative position are skipped.
-		for (int row = 0; row < columnsLen; row++) {
-			y = this.sheet.columns[row].bounds.position;
+		for (int row = 0; row < rowsLen; row++) {
+			y = this.sheet.rows[row].bounds.position;
 			if (y >= 0) {
 				g.drawLine(startX, y, endX, y);
 			}
 		}
 
-		StripBounds lastBounds = this.sheet.columns[columnsLen - 1].bounds;
+		StripBounds lastBounds = this.sheet.rows[rowsLen - 1].bounds;
 		// This closing line sits at the far edge of the last entry; for example, position 300 and
 		// size 20 give y = 320. It is drawn even past sheetBottom.
 		y = lastBounds.position + lastBounds.size;
@@ -313,8 +313,8 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g
 	 */
 	protected void paintVerticalGridLines(Graphics g) {
-		int rowsLen = this.sheet.rowCount;
-		if(rowsLen == 0){
+		int columnsLen = this.sheet.columnCount;
+		if(columnsLen == 0){
 			return;
 		}
 
@@ -323,12 +323,12 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		int x;
 
 		// Unlike the horizontal lines, vertical lines are drawn even at negative positions.
-		for (int col = 0; col < rowsLen; col++) {
-			x = this.sheet.rows[col].position;
+		for (int col = 0; col < columnsLen; col++) {
+			x = this.sheet.columns[col].position;
 			g.drawLine(x, startY, x, endY);
 		}
 
-		RowSpan lastSpan = this.sheet.rows[rowsLen - 1];
+		RowSpan lastSpan = this.sheet.columns[columnsLen - 1];
 		x = lastSpan.position + lastSpan.size;
 
 		g.drawLine(x, startY, x, endY);
@@ -341,8 +341,8 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		{
 			// The last entries are read without a count check. Called from paintSheet, both counts
 			// are at least one.
-			final RowSpan lastSpan = this.sheet.rows[this.sheet.rowCount - 1];
-			final StripBounds lastBounds = this.sheet.columns[this.sheet.columnCount - 1].bounds;
+			final RowSpan lastSpan = this.sheet.columns[this.sheet.columnCount - 1];
+			final StripBounds lastBounds = this.sheet.rows[this.sheet.rowCount - 1].bounds;
 			final int right = lastSpan.position + lastSpan.size; 
 			final int bottom = lastBounds.position + lastBounds.size;
 			final int left = this.sheet.sheetLeft;
@@ -369,35 +369,35 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	}
 	
 	/**
-	 * Paints the top borders of each column with its neighbours.
+	 * Paints the top borders of each row with its neighbours.
 	 * @param g
 	 */
 	protected void paintTopBorderLayer(Graphics g){
-		// This is the first step of paintCellLayer, applied to every column before the next layer
+		// This is the first step of paintCellLayer, applied to every row before the next layer
 		// starts.
-		int lastCol = this.sheet.columnCount;
+		int lastRow = this.sheet.rowCount;
 
-		for (int column = 0; column < lastCol; column++) {
-			this.sheet.columns[column].paintTopBorders(g, (column > 0) ? this.sheet.columns[column - 1] : null, (column < lastCol - 1) ? this.sheet.columns[column + 1] : null);
+		for (int row = 0; row < lastRow; row++) {
+			this.sheet.rows[row].paintTopBorders(g, (row > 0) ? this.sheet.rows[row - 1] : null, (row < lastRow - 1) ? this.sheet.rows[row + 1] : null);
 		}
 	}
 
 	/**
-	 * Paints the fill, the pattern and the bottom borders of each column.
+	 * Paints the fill, the pattern and the bottom borders of each row.
 	 * @param g
 	 */
 	protected void paintBackgroundLayer(Graphics g){
-		int lastCol = this.sheet.columnCount;
-		for (int column = 0; column < lastCol; column++) {
-			this.sheet.columns[column].paintFill(g);
-			this.sheet.columns[column].paintPattern(g);
-			this.sheet.columns[column].paintBottomBorders(g);
+		int lastRow = this.sheet.rowCount;
+		for (int row = 0; row < lastRow; row++) {
+			this.sheet.rows[row].paintFill(g);
+			this.sheet.rows[row].paintPattern(g);
+			this.sheet.rows[row].paintBottomBorders(g);
 		}
 		
 	}
 
 	/**
-	 * Paints the contents of each column and collects the columns to be painted again.
+	 * Paints the contents of each row and collects the rows to be painted again.
 	 * @param g
 	 */
 	protected void paintContentLayer(Graphics g){	    	    
@@ -406,13 +406,13 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	    this.sheet.rowCache.update(this.sheet.getVisibleRange(true));
 	    this.sheet.columnCache.update(this.sheet.getVisibleRange(true));
 	    
-	    int rowCount = this.sheet. columnCount;
+	    int rowCount = this.sheet. rowCount;
 	    for(int i = 0; i < rowCount; i ++){
 	    	try {
-	    		this.sheet.columns[i].paintContents(g2);
+	    		this.sheet.rows[i].paintContents(g2);
 	    		// The index is kept for paintDeferredLayer. This method only adds to deferredRows
 	    		// and never clears it.
-	    		if(this.sheet.columns[i].dirtyCells.size() > 0 || this.sheet.columns[i].needsRedraw || this.sheet.columns[i].hasOverlay){
+	    		if(this.sheet.rows[i].dirtyCells.size() > 0 || this.sheet.rows[i].needsRedraw || this.sheet.rows[i].hasOverlay){
 	    			// collect deferred rows
 	    			this.sheet.deferredRows.add(i);
 	    		}
@@ -423,7 +423,7 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	}
 
 	/**
-	 * Paints the deferred contents of the collected columns.
+	 * Paints the deferred contents of the collected rows.
 	 * @param g
 	 */
 	protected void paintDeferredLayer(Graphics g){	    	    
@@ -436,8 +436,8 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 		    this.sheet.columnCache.update(this.sheet.getVisibleRange(true));
 		    for(int i = 0; i < deferredRowSize; i ++){
 		    	try{
-		    		// Entries are boxed Integer column indexes, as added by paintContentLayer.
-		    		this.sheet.columns[((Integer) this.sheet.deferredRows.get(i)).intValue()].paintDeferredContents(g2);
+		    		// Entries are boxed Integer row indexes, as added by paintContentLayer.
+		    		this.sheet.rows[((Integer) this.sheet.deferredRows.get(i)).intValue()].paintDeferredContents(g2);
 		    	} catch( Exception ex ) {
 					DebugLog.log(DebugCategory.CALC, ex.getMessage(), ex);
 				}
@@ -446,17 +446,17 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	}
 
 	/**
-	 * Paints the cell borders of each column with its neighbours.
+	 * Paints the cell borders of each row with its neighbours.
 	 * @param g
 	 */
 	protected void paintBorderLayer(Graphics g){	    	    
-		int lastCol = this.sheet.columnCount;
-		for (int column = 0; column < lastCol; column++) {
-			this.sheet.columns[column].paintCellBorders(g);
-			this.sheet.columns[column].paintAdjacentBorders(g,
-					(column > 0) ? this.sheet.columns[column - 1] : null, 
-			        (column < lastCol - 1) ? this.sheet.columns[column + 1] : null);
-			this.sheet.columns[column].paintRemainingBorders(g);
+		int lastRow = this.sheet.rowCount;
+		for (int row = 0; row < lastRow; row++) {
+			this.sheet.rows[row].paintCellBorders(g);
+			this.sheet.rows[row].paintAdjacentBorders(g,
+					(row > 0) ? this.sheet.rows[row - 1] : null, 
+			        (row < lastRow - 1) ? this.sheet.rows[row + 1] : null);
+			this.sheet.rows[row].paintRemainingBorders(g);
 		}
 	}
 
@@ -465,13 +465,13 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g
 	 */
 	protected void paintSheetTopBorder(Graphics g){
-    	int lastCol = this.sheet.rowCount;
+    	int lastCol = this.sheet.columnCount;
 		// The active row is mapped once. When it maps to a negative index, every entry uses the
 		// default format for 0.
 		int activeRow = this.sheet.formats.findRowIndex(this.sheet.activeRow);
 		int columnSpanTop = this.sheet.sheetTop;
 		for (int column = 0; column < lastCol; column++) {
-			RowSpan rowSpan = this.sheet.rows[column];
+			RowSpan rowSpan = this.sheet.columns[column];
 			CellFormat format = activeRow < 0 ? this.sheet.formats.getDefaultFormat(0) : this.sheet.formats.getFormat(activeRow, rowSpan.index);
 			if(format.isEmpty()) {
 				continue;
@@ -487,28 +487,28 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g
 	 */
 	protected void paintSheetBottomBorder(Graphics g){
-		if( this.sheet.columnCount == 0 ) {
+		if( this.sheet.rowCount == 0 ) {
 			return;
 		}
-		int lastRow = this.sheet.rowCount;
-		StripBounds bounds = this.sheet.columns[this.sheet.columnCount - 1].bounds;
-		// Borders are drawn only if the last entry of columns maps to an index and its far edge
+		int lastCol = this.sheet.columnCount;
+		StripBounds bounds = this.sheet.rows[this.sheet.rowCount - 1].bounds;
+		// Borders are drawn only if the last entry of rows maps to an index and its far edge
 		// lands exactly on sheetBottom.
-		int columnIdx = this.sheet.formats.findRowIndex(bounds.index);
-		int columnSpanBottom = bounds.position + bounds.size;
+		int rowIdx = this.sheet.formats.findRowIndex(bounds.index);
+		int rowBottom = bounds.position + bounds.size;
 
-		if(columnIdx < 0) {
+		if(rowIdx < 0) {
 			return;
 		}
 		
-		if(this.sheet.sheetBottom == columnSpanBottom) {
-			for (int row = 0; row < lastRow; row++) {
-				RowSpan rowSpan = this.sheet.rows[row];
-				CellFormat format = this.sheet.formats.getFormat(columnIdx, rowSpan.index);
+		if(this.sheet.sheetBottom == rowBottom) {
+			for (int column = 0; column < lastCol; column++) {
+				RowSpan rowSpan = this.sheet.columns[column];
+				CellFormat format = this.sheet.formats.getFormat(rowIdx, rowSpan.index);
 				if(format.isEmpty()) {
 					continue;
 				}
-				BorderPainter.drawBorder(g, rowSpan.position, columnSpanBottom, rowSpan.position + rowSpan.size, columnSpanBottom,
+				BorderPainter.drawBorder(g, rowSpan.position, rowBottom, rowSpan.position + rowSpan.size, rowBottom,
 						format.getBottomStyle(), this.sheet.colors.getColor(format.getBottomColor()),
 						this.sheet.component);
 			}
@@ -521,13 +521,13 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g
 	 */
 	protected void paintSheetLeftBorder(Graphics g){				
-		int lastCol = this.sheet.columnCount;
-		int rowSpanIdx = this.sheet.formats.findColumnIndex(this.sheet.activeColumn);
+		int lastRow = this.sheet.rowCount;
+		int columnIdx = this.sheet.formats.findColumnIndex(this.sheet.activeColumn);
 		int rowSpanLeft = this.sheet.sheetLeft;
 		
-		for (int column = 0; column < lastCol; column++) {
-			StripBounds bounds = this.sheet.columns[column].bounds;
-			CellFormat format = this.sheet.formats.getFormat(bounds.index, rowSpanIdx);
+		for (int row = 0; row < lastRow; row++) {
+			StripBounds bounds = this.sheet.rows[row].bounds;
+			CellFormat format = this.sheet.formats.getFormat(bounds.index, columnIdx);
 			if(format.isEmpty()) {
 				continue;
 			}
@@ -543,20 +543,20 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 * @param g
 	 */
 	protected void paintSheetRightBorder(Graphics g){
-		int lastCol = this.sheet.columnCount;
-		// The last entry of rows is read without checking rowCount, so rowCount must be at least
-		// one.
-		RowSpan rowSpan = this.sheet.rows[this.sheet.rowCount - 1];
+		int lastRow = this.sheet.rowCount;
+		// The last entry of columns is read without checking columnCount, so columnCount must be at
+		// least one.
+		RowSpan rowSpan = this.sheet.columns[this.sheet.columnCount - 1];
 		int columnIdx = this.sheet.formats.findColumnIndex(rowSpan.index);
 		int rowSpanRight = rowSpan.position + rowSpan.size;
 		
 		// Right borders are drawn only when the last entry ends exactly at sheetRight, and only
 		// for cells in the last position that have content.
 		if(this.sheet.sheetRight == rowSpanRight) {
-			for (int column = 0; column < lastCol; column++) {
-				StripBounds bounds = this.sheet.columns[column].bounds;
+			for (int row = 0; row < lastRow; row++) {
+				StripBounds bounds = this.sheet.rows[row].bounds;
 				CellFormat format = this.sheet.formats.getFormat(bounds.index, columnIdx);
-				CellBox cell = this.sheet.columns[column].cells[this.sheet.rowCount - 1];
+				CellBox cell = this.sheet.rows[row].cells[this.sheet.columnCount - 1];
 
 				if(format.isEmpty() || !cell.hasContent()) {
                     continue;
