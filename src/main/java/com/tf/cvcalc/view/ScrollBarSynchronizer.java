@@ -75,7 +75,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		
 		int length = 0;		
 		if (usedArea) {
-			SelectionRange selRange = (SelectionRange) vBook.createSelection(vBook.getCellRange(
+			SelectionRange selRange = vBook.createSelection(vBook.getCellRange(
 					vBook.getObjectComponent((DrawingObject) model.getDrawingObject()).getBounds())
 			);
 	
@@ -90,12 +90,12 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			length = Math.max(max + 1, visible);
 		}
 		
-		int thumbPos = computeThumbPosition(model, true, length, blockSize);
+		int thumbSize = computeThumbSize(model, true, length, blockSize);
 
 		// Keeps the thumb strictly smaller than the length passed as maximum.
-		if (thumbPos >= length) length = thumbPos + 1;
+		if (thumbSize >= length) length = thumbSize + 1;
 		
-		verticalSBar.setValues(top, thumbPos, 0, length);
+		verticalSBar.setValues(top, thumbSize, 0, length);
 		verticalSBar.setBlockIncrement(blockSize);
 	}
 	
@@ -120,10 +120,10 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		int blockSize = Math.max(1, bottom - top);
 		int length = Math.max(max + 1, bottom);
 		
-		int thumbPos = computeThumbPosition(model, true, length, blockSize);
-		if (thumbPos >= length) length = thumbPos + 1;
+		int thumbSize = computeThumbSize(model, true, length, blockSize);
+		if (thumbSize >= length) length = thumbSize + 1;
 		
-		verticalSBar.setValues(top, thumbPos, 0, length);
+		verticalSBar.setValues(top, thumbSize, 0, length);
 		verticalSBar.setBlockIncrement(blockSize);
 	}
 	
@@ -149,7 +149,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 				
 		int length = 0;		
 		if (usedArea) {
-			SelectionRange selRange = (SelectionRange) vBook.createSelection(vBook.getCellRange(
+			SelectionRange selRange = vBook.createSelection(vBook.getCellRange(
 					vBook.getObjectComponent((DrawingObject) model.getDrawingObject()).getBounds())
 			);
 			
@@ -162,10 +162,10 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			length = Math.max(max + 1, right);
 		}
 		
-		int thumbPos = computeThumbPosition(model, false, length, blockSize);
-		if (thumbPos >= length) length = thumbPos + 1;
+		int thumbSize = computeThumbSize(model, false, length, blockSize);
+		if (thumbSize >= length) length = thumbSize + 1;
 		
-		horizontalSBar.setValues(left, thumbPos, 0, length);
+		horizontalSBar.setValues(left, thumbSize, 0, length);
 		horizontalSBar.setBlockIncrement(blockSize);
 	}
 	
@@ -190,10 +190,10 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		int blockSize = Math.max(1, right - left);
 		int length = Math.max(max + 1, right);
 		
-		int thumbPos = computeThumbPosition(model, false, length, blockSize);
-		if (thumbPos >= length) length = thumbPos + 1;
+		int thumbSize = computeThumbSize(model, false, length, blockSize);
+		if (thumbSize >= length) length = thumbSize + 1;
 		
-		horizontalSBar.setValues(left, thumbPos, 0, length);
+		horizontalSBar.setValues(left, thumbSize, 0, length);
 		horizontalSBar.setBlockIncrement(blockSize);
 	}
 	
@@ -211,16 +211,16 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		// Inclusive count; top 5 and bottom 24 give a block of 20.
 		int blockSize = visible - top + 1;
 		int length = Math.max(model.getLastRow(), visible) + 1;
-		int thumbPos = computeThumbPosition(model, true, length, blockSize);
+		int thumbSize = computeThumbSize(model, true, length, blockSize);
 		
 		int rowFreeze = model.getFrozenRowCount();
 		// When thumb plus minimum would reach the length, the length grows by one so the bar keeps
 		// at least one step of travel.
-		if (thumbPos + rowFreeze == length)
+		if (thumbSize + rowFreeze == length)
 			length++;
 		
 		ScrollBar verticalSBar = getScrollBar(3);
-		verticalSBar.setValues(top, thumbPos, rowFreeze, length); 
+		verticalSBar.setValues(top, thumbSize, rowFreeze, length); 
 		verticalSBar.setBlockIncrement(blockSize);
 	}
 	
@@ -234,14 +234,14 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 		
 		int blockSize = right - left + 1;
 		int length = Math.max(model.getLastColumn(), right) + 1;
-		int thumbPos = computeThumbPosition(model, false, length, blockSize);
+		int thumbSize = computeThumbSize(model, false, length, blockSize);
 
 		int colFreeze = model.getFrozenColumnCount();
-		if (thumbPos + colFreeze == length)
+		if (thumbSize + colFreeze == length)
 			length++;
 		
 		ScrollBar horizontalSBar = getScrollBar(0);
-		horizontalSBar.setValues(left, thumbPos, colFreeze, length);
+		horizontalSBar.setValues(left, thumbSize, colFreeze, length);
 		horizontalSBar.setBlockIncrement(blockSize);
 	}
 	
@@ -320,7 +320,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 					// over from its left column, as case 3 does for rows.
 					vBook = getViewAt(1);
 
-					int splitCol = adjustScrollPositionReverse(vBook,
+					int splitCol = adjustColumnScrollPosition(vBook,
 							scrollBar.getValue(), valueIsAdjusting);
 
 					// Clamped to the last column, then raised to at least the frozen column count.
@@ -331,7 +331,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 				} else {
 					vBook = getViewAt(3);
 
-					vBook.setLeftColumn(adjustScrollPositionReverse(vBook,
+					vBook.setLeftColumn(adjustColumnScrollPosition(vBook,
 							scrollBar.getValue(), valueIsAdjusting));
 				}
 
@@ -341,7 +341,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			case 1: {
 				vBook = getViewAt(0);
 				
-				model.setLeftColumn(adjustScrollPositionReverse(vBook,
+				model.setLeftColumn(adjustColumnScrollPosition(vBook,
 						scrollBar.getValue(), valueIsAdjusting));
 				
 				break;
@@ -353,9 +353,9 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 				// A unit increment scrolls to the next row through scrollRowsTo; every other
 				// adjustment sets the top row directly.
 				if(e.getAdjustmentType() == AdjustmentEvent.UNIT_INCREMENT)						
-					model.scrollRowsTo(adjustScrollPosition(vBook, scrollBar.getValue()+1, valueIsAdjusting));
+					model.scrollRowsTo(adjustRowScrollPosition(vBook, scrollBar.getValue()+1, valueIsAdjusting));
 				else						
-					model.setTopRow(adjustScrollPosition(vBook, scrollBar.getValue(), valueIsAdjusting));
+					model.setTopRow(adjustRowScrollPosition(vBook, scrollBar.getValue(), valueIsAdjusting));
 				
 				break;
 			}
@@ -364,7 +364,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 				if (model.isSplitHorizontally()) {
 					vBook = getViewAt(2);
 					
-					int splitRow =  adjustScrollPosition(vBook,
+					int splitRow =  adjustRowScrollPosition(vBook,
 							scrollBar.getValue(), valueIsAdjusting);
 					
 					// The row is clamped to [frozen rows, max row]. It is applied to view 2, to
@@ -383,7 +383,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 				} else {
 					vBook = getViewAt(3);
 		
-					vBook.setTopRow(adjustScrollPosition(vBook,
+					vBook.setTopRow(adjustRowScrollPosition(vBook,
 							scrollBar.getValue(), valueIsAdjusting));
 				}
 				
@@ -402,7 +402,7 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 	 * hidden rows in the scroll direction. For example, with top 10, pos 12 and rows 11 and 12
 	 * hidden, the result is 14.
 	 */
-	private int adjustScrollPosition(SheetView vBook, int pos, boolean valueIsAdjusting) {
+	private int adjustRowScrollPosition(SheetView vBook, int pos, boolean valueIsAdjusting) {
 		if (vBook == null) return pos;
 		
 		int top = vBook.getTopRow();
@@ -418,16 +418,16 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 			return pos - additional;
 	}
 
-	private int adjustScrollPositionReverse(SheetView vBook, int pos, boolean valueIsAdjusting) {
+	private int adjustColumnScrollPosition(SheetView vBook, int pos, boolean valueIsAdjusting) {
 		if (vBook == null) return pos;
 		
-		int bias = vBook.getLeftColumn();
+		int left = vBook.getLeftColumn();
 		SheetModel model = vBook.getSheet();
 		if (valueIsAdjusting) return pos;
 		
-		int additional = countColumnsToEdge(model, bias, pos);
+		int additional = countColumnsToEdge(model, left, pos);
 		
-		if (pos > bias)
+		if (pos > left)
 			return pos + additional;
 		else
 			return pos - additional;
@@ -486,17 +486,17 @@ public class ScrollBarSynchronizer implements AdjustmentListener {
 	 * and 25 give 25. When the visible range covers the whole length, the size is length - 1, so
 	 * 100 and 120 give 99.
 	 */
-	public static int computeThumbPosition(SheetModel smodel, boolean isRow, int length, int visibleRange) {
-		int position = 0;
+	public static int computeThumbSize(SheetModel smodel, boolean isRow, int length, int visibleRange) {
+		int size = 0;
 		
 		double ratio = visibleRange / (double)length;
 		if (ratio >= 1) {
-			position = length - 1;
+			size = length - 1;
 		} else {
-			position = (int)(length * ratio);
+			size = (int)(length * ratio);
 		}
 
-		return position;
+		return size;
 	}
 	
 	public SheetModel getDocument() {
