@@ -132,35 +132,35 @@ public class FileNameFilterSet {
 	 */
 	public static int getFilterId(String[] filter) {
 		if (filter == FILTER_ALL) {
-			return 0;
+			return FILETYPE_ALL_INDEX;
 		} else if (filter == FILTER_ALL_CALC) {
-			return 1;
+			return FILETYPE_ALLCALC_INDEX;
 		} else if (filter == FILTER_EXCEL7) {
-			return 2;
+			return FILETYPE_EXCEL7_INDEX;
 		} else if (filter == FILTER_HTML) {
-			return 3;
+			return FILETYPE_HTML_INDEX;
 		} else if (filter == FILTER_XML) {
-			return 4;
+			return FILETYPE_XML_INDEX;
 		} else if (filter == FILTER_TEMPLATE) {
-			return 5;
+			return FILETYPE_TEMPLATE_INDEX;
 		} else if (filter == FILTER_TXT) {
-			return 6;
+			return FILETYPE_TXT_INDEX;
 		} else if (filter == FILTER_CSV) {
-			return 7;
+			return FILETYPE_CSV_INDEX;
 		} else if (filter == FILTER_TEXT) {
-			return 8;
+			return FILETYPE_TEXT_INDEX;
 		} else if (filter == FILTER_EXCEL5) {
-			return 9;
+			return FILETYPE_EXCEL5_INDEX;
 		} else if (filter == FILTER_PDF) {
-			return 10;
+			return FILETYPE_PDF_INDEX;
 		} else if (filter == FILTER_SVG) {
-			return 11;
+			return FILETYPE_SVG_INDEX;
 		} else if (filter == FILTER_XLSX) {
-			return 12;
+			return FILETYPE_XLSX_INDEX;
 		} else if (filter == FILTER_NXL) {
-			return 14;
+			return FILETYPE_NXL_INDEX;
 		} else if (filter == FILTER_CELL) {
-			return 15;
+			return FILETYPE_CELL_INDEX;
 		}
 		
 		return -1;
@@ -169,21 +169,21 @@ public class FileNameFilterSet {
 	public static String[] getFilterById(int filterId) {
 		
 		switch(filterId) {
-			case 0: return FILTER_ALL;
-			case 1: return FILTER_ALL_CALC;
-			case 2: return FILTER_EXCEL7;
-			case 3: return FILTER_HTML;
-			case 4: return FILTER_XML;
-			case 5: return FILTER_TEMPLATE;
-			case 6: return FILTER_TXT;
-			case 7: return FILTER_CSV;
-			case 8: return FILTER_TEXT;
-			case 9: return FILTER_EXCEL5;
-			case 10: return FILTER_PDF;
-			case 11: return FILTER_SVG;
-			case 12: return FILTER_XLSX;
-			case 14: return FILTER_NXL;
-			case 15: return FILTER_CELL;
+			case FILETYPE_ALL_INDEX: return FILTER_ALL;
+			case FILETYPE_ALLCALC_INDEX: return FILTER_ALL_CALC;
+			case FILETYPE_EXCEL7_INDEX: return FILTER_EXCEL7;
+			case FILETYPE_HTML_INDEX: return FILTER_HTML;
+			case FILETYPE_XML_INDEX: return FILTER_XML;
+			case FILETYPE_TEMPLATE_INDEX: return FILTER_TEMPLATE;
+			case FILETYPE_TXT_INDEX: return FILTER_TXT;
+			case FILETYPE_CSV_INDEX: return FILTER_CSV;
+			case FILETYPE_TEXT_INDEX: return FILTER_TEXT;
+			case FILETYPE_EXCEL5_INDEX: return FILTER_EXCEL5;
+			case FILETYPE_PDF_INDEX: return FILTER_PDF;
+			case FILETYPE_SVG_INDEX: return FILTER_SVG;
+			case FILETYPE_XLSX_INDEX: return FILTER_XLSX;
+			case FILETYPE_NXL_INDEX: return FILTER_NXL;
+			case FILETYPE_CELL_INDEX: return FILTER_CELL;
 			
 			// Ids with no constant (13, or outside 0..15) return null, so callers must check for null.
 			default: return null;
@@ -199,21 +199,21 @@ public class FileNameFilterSet {
 		
 		switch(biffFilterId) {
 			case 2:
-				return 0;
+				return FILETYPE_ALL_INDEX;
 			case 3:
-				return 4;
+				return FILETYPE_XML_INDEX;
 			case 4:
-				return 1;
+				return FILETYPE_ALLCALC_INDEX;
 			case 6:
-				return 3;
+				return FILETYPE_HTML_INDEX;
 			case 7:
-				return 2;
+				return FILETYPE_EXCEL7_INDEX;
 			case 10:
-				return 6;
+				return FILETYPE_TXT_INDEX;
 			case 11:
-				return 7;
+				return FILETYPE_CSV_INDEX;
 			case 12:
-				return 9;
+				return FILETYPE_EXCEL5_INDEX;
 			default:
 				throw new IllegalArgumentException("[CVFileNameFilterSet] Unknown filename filter ID : " + biffFilterId);
 		}
