@@ -18,7 +18,7 @@ import org.jfree.data.category.DefaultCategoryDataset;
  * As a listener of the sheet it reads the numbers again when the cells change.
  */
 public abstract class BaseChartView extends ChartView implements ModelListener {
-	/** The look of the charts: the served library's own, with fonts the size of cell text. */
+	/** The look of the charts: JFreeChart's own, with fonts the size of cell text. */
 	private static final StandardChartTheme CELL_THEME = new StandardChartTheme("cells");
 
 	static {

@@ -16,7 +16,7 @@ import javax.swing.JComponent;
 import org.jfree.chart.JFreeChart;
 
 /**
- * The component of a chart: it draws a chart of the served chart library inside its border, with
+ * The component of a chart: it draws a JFreeChart chart inside its border, with
  * its legend when it is tall enough. A pane paints it in place; while its chart is active it lies
  * in the pane, takes the presses on it and paints the chart's shapes over itself.
  */
