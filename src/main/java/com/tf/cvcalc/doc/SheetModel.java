@@ -74,8 +74,8 @@ public class SheetModel implements CellPosition, LayoutInfo {
 	public SheetModel(CalcDocument document, String name) {
 		this.document = document;
 		this.name = name;
-		java.util.Arrays.fill(rowHeights, DEFAULT_ROW_HEIGHT);
-		java.util.Arrays.fill(columnWidths, DEFAULT_COLUMN_WIDTH);
+		Arrays.fill(rowHeights, DEFAULT_ROW_HEIGHT);
+		Arrays.fill(columnWidths, DEFAULT_COLUMN_WIDTH);
 	}
 
 	public CalcDocument getDocument() {

@@ -208,9 +208,9 @@ public class ArrowButtonBar extends JComponent implements MouseListener, MouseMo
 	 * @param startY Start y coordinate to render the button.
 	 * @param width A width of the button.
 	 * @param height A height of the button.
-	 * @param nob Whether the button is painted in its hovered state.
+	 * @param hovered Whether the button is painted in its hovered state.
 	 */
-	private void drawButton(Graphics g, int startX, int startY, int width, int height,boolean nob){
+	private void drawButton(Graphics g, int startX, int startY, int width, int height,boolean hovered){
 		// Paints outer border.
 		
 		g.setColor(Color.WHITE);
@@ -222,7 +222,7 @@ public class ArrowButtonBar extends JComponent implements MouseListener, MouseMo
 		Color lowerRight = null;
 		
 		Color bgColor = UIManager.getColor("control");
-  		if (nob) {
+  		if (hovered) {
   			upperLeft = ColorUtil.brighten(bgColor, 0.2f);
   			upperRight = ColorUtil.darken(bgColor, 0.1f);
   			lowerLeft = upperLeft;
@@ -237,7 +237,7 @@ public class ArrowButtonBar extends JComponent implements MouseListener, MouseMo
 		// The bevel heights come from the halfHeight field, not the height argument, so
 		// paintComponent must have run first.
 		BevelPainter.paintBevel(
-				3,
+				BevelPainter.SHADED,
 				g,
 				startX, 
 				startY, 
@@ -246,7 +246,7 @@ public class ArrowButtonBar extends JComponent implements MouseListener, MouseMo
 				upperRight, 
 				upperLeft );
 		BevelPainter.paintBevel(
-				3, 
+				BevelPainter.SHADED, 
 				g, startX, 
 				halfHeight, 
 				width, 

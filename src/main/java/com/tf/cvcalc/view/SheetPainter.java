@@ -268,9 +268,8 @@ abstract public class SheetPainter implements SheetConstants, FormatConstants, B
 	 */
 	protected Color getGridColor() {
         byte colorIndex = this.sheet.formats.getDefaultColor();
-        // A default color index of 56 is replaced by palette index 31. Any other index is used as
-        // it is.
-        if (colorIndex == 56) {
+        // The automatic colour is replaced by palette index 31. Any other index is used as it is.
+        if (colorIndex == COLOR_AUTOMATIC) {
         	return this.sheet.colors.getColor((byte) 31);
         } else {
         	return this.sheet.colors.getColor(colorIndex);
