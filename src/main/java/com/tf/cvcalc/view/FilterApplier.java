@@ -6,15 +6,15 @@ package com.tf.cvcalc.view;
 class FilterApplier implements Runnable{  
   
     final com.tf.cvcalc.view.ui.FilterPanel panel;
-    final FilterHost h;
+    final FilterHost host;
 
-    FilterApplier(FilterHost h, com.tf.cvcalc.view.ui.FilterPanel panel) {
-        this.h = h;
+    FilterApplier(FilterHost host, com.tf.cvcalc.view.ui.FilterPanel panel) {
+        this.host = host;
         this.panel = panel;
     }
 
 	public void run() {  
 		// The cast throws ClassCastException when run if filterState is of another type.
-		panel.applyFilter((com.tf.cvcalc.ctrl.filter.FilterState) h.filterState);
+		panel.applyFilter((com.tf.cvcalc.ctrl.filter.FilterState) host.filterState);
 	}
 }

@@ -71,9 +71,9 @@ abstract class LayoutStrategy {
 		ViewUtils.setComponentVisible(context.getComponent("SHEET_TAB_BOUNDS"), hasHorizontal && hasSheetTab);
 
 		// outline
-		boolean b = sheetModel.showOutline();
-		ViewUtils.setComponentVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_ROW"), b);
-		ViewUtils.setComponentVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_COL"), b);
+		boolean hasOutline = sheetModel.showOutline();
+		ViewUtils.setComponentVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_ROW"), hasOutline);
+		ViewUtils.setComponentVisible(context.getComponent("ALLGROUP_OUTLINE_PANEL_COL"), hasOutline);
 	}
 
 	/**

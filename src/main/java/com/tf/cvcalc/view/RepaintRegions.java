@@ -13,8 +13,8 @@ public class RepaintRegions {
 	private Rectangle[] regions;
 	private BaseSelectionView pending;
 
-	public RepaintRegions(SheetController v) {
-		this.controller = v;
+	public RepaintRegions(SheetController controller) {
+		this.controller = controller;
 		this.regions = new Rectangle[4];
 	}
 

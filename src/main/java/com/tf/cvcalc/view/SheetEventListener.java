@@ -8,5 +8,5 @@ import java.util.EventListener;
 public interface SheetEventListener
     extends EventListener
 {
-    public void handleEvent(SheetEvent sheetevent);
+    public void handleEvent(SheetEvent event);
 }

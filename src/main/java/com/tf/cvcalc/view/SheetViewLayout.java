@@ -186,11 +186,11 @@ public class SheetViewLayout
         ViewUtils.setComponentVisible(subColHeader, false);
         ViewUtils.setComponentVisible(sheetIndex, false);
 
-        JComponent uppperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
+        JComponent upperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
         JComponent lowerLeft = context.getComponent("SHEETVIEW_LOWER_LEFT");
         JComponent lowerRight = context.getComponent("SHEETVIEW_LOWER_RIGHT");
 
-        ViewUtils.setComponentVisible(uppperRight, false);
+        ViewUtils.setComponentVisible(upperRight, false);
         ViewUtils.setComponentVisible(lowerLeft, false);
         ViewUtils.setComponentVisible(lowerRight, false);
 

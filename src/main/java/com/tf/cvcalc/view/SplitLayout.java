@@ -50,10 +50,10 @@ class SplitLayout
         int scrollBarHeight = getPreferredHeight(mainHscroll);
 
         JComponent sheetTab = context.getComponent("SHEET_TAB");
-        JComponent sheetVieMain = context.getComponent("SHEETVIEW_MAIN");
-        JComponent sheetVieLowerRight = context.getComponent("SHEETVIEW_LOWER_RIGHT");
-        JComponent sheetVieUpperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
-        JComponent sheetVieLowerLeft = context.getComponent("SHEETVIEW_LOWER_LEFT");
+        JComponent sheetViewMain = context.getComponent("SHEETVIEW_MAIN");
+        JComponent sheetViewLowerRight = context.getComponent("SHEETVIEW_LOWER_RIGHT");
+        JComponent sheetViewUpperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
+        JComponent sheetViewLowerLeft = context.getComponent("SHEETVIEW_LOWER_LEFT");
         JComponent sheetIndex = context.getComponent("SHEET_INDEX");
         JComponent groupHeadersPanel = context.getComponent("GROUP_SHEET_HEADER");
 
@@ -92,41 +92,41 @@ class SplitLayout
         if(!colSummarysPanel.isVisible()) colSummarysPanelSize = 0;
         
         // 2번째 사분면이 존재한다면.
-        if (sheetVieLowerRight.isVisible()) {
+        if (sheetViewLowerRight.isVisible()) {
             // The lower-right pane starts past the frozen columns and rows and is pushed in by the
             // outline sizes. For example, rowHeaderX 40, frozen width 100 and a row outline of 16
             // give x 156.
             int lowerRightX = rowHeaderX + frozenColWidth;
             int lowerRightY = rowHeaderY + frozenRowHeight;
-            sheetVieLowerRight.setBounds(lowerRightX + rowSummarysPanelSize, 
+            sheetViewLowerRight.setBounds(lowerRightX + rowSummarysPanelSize, 
                     lowerRightY + colSummarysPanelSize,
                     rowHeaderX + viewWidth - lowerRightX - rowSummarysPanelSize, 
                     rowHeaderY + viewHeight - lowerRightY - colSummarysPanelSize);
         }
 
         // 1번 사분면이 존재한다면.
-        if (sheetVieUpperRight.isVisible()) {
+        if (sheetViewUpperRight.isVisible()) {
             int upperRightX = rowHeaderX + frozenColWidth;
-            sheetVieUpperRight.setBounds(upperRightX + rowSummarysPanelSize, 
+            sheetViewUpperRight.setBounds(upperRightX + rowSummarysPanelSize, 
                     rowHeaderY + colSummarysPanelSize,
                     rowHeaderX + viewWidth - upperRightX - rowSummarysPanelSize, 
                     clampSplit(frozenRowsVisible, frozenRowHeight, viewHeight - colSummarysPanelSize));
         }
 
         // 3번 사분면이 존재한다면.
-        if (sheetVieLowerLeft.isVisible()) {
+        if (sheetViewLowerLeft.isVisible()) {
             // Without frozen columns, the lower-left pane takes the full view width.
             int lowerLeftWidth = clampSplit(frozenColsVisible, frozenColWidth, viewWidth);
             int lowerLeftY = frozenRowHeight + rowHeaderY;
             // With only rows frozen, the width also loses the row outline size, as the main view
             // and column header do below.
             if(!this.frozenColsVisible && this.frozenRowsVisible) {
-                sheetVieLowerLeft.setBounds(rowHeaderX + rowSummarysPanelSize,
+                sheetViewLowerLeft.setBounds(rowHeaderX + rowSummarysPanelSize,
                         lowerLeftY + colSummarysPanelSize,
                         lowerLeftWidth - rowSummarysPanelSize, 
                         rowHeaderY + viewHeight - lowerLeftY - colSummarysPanelSize);
             } else {
-                sheetVieLowerLeft.setBounds(rowHeaderX + rowSummarysPanelSize, 
+                sheetViewLowerLeft.setBounds(rowHeaderX + rowSummarysPanelSize, 
                         lowerLeftY + colSummarysPanelSize, 
                         lowerLeftWidth, 
                         rowHeaderY + viewHeight - lowerLeftY - colSummarysPanelSize);
@@ -145,7 +145,7 @@ class SplitLayout
         }
 
         // 0번 사분면이 존재한다면.
-        sheetVieMain.setBounds(rowHeaderX+rowSummarysPanelSize, 
+        sheetViewMain.setBounds(rowHeaderX+rowSummarysPanelSize, 
                 rowHeaderY+colSummarysPanelSize, 
                 columnHeaderWidth-diff, rowHeaderHeight);
 
@@ -165,7 +165,7 @@ class SplitLayout
         if (subColHeader.isVisible()) {
             // The sub column header aligns with the upper-right pane's x and runs to the view's
             // right edge.
-            int x = sheetVieUpperRight.getX();
+            int x = sheetViewUpperRight.getX();
             subColHeader.setBounds(x, 
                     insets.top + colSummarysPanelSize, 
                     (rowHeaderX + viewWidth)- x, 
@@ -239,9 +239,9 @@ class SplitLayout
         int y = insets.top;
         int w = 0;
         if(!frozenColsVisible) {
-            w = sheetVieMain.getWidth()+mainRowHeader.getWidth();
+            w = sheetViewMain.getWidth()+mainRowHeader.getWidth();
         } else {
-            w = sheetVieMain.getWidth()+sheetVieUpperRight.getWidth()+mainRowHeader.getWidth();
+            w = sheetViewMain.getWidth()+sheetViewUpperRight.getWidth()+mainRowHeader.getWidth();
         }
         int h = colSummarysPanelSize;
         if (colSummarysPanel.isVisible() && rowSummarysPanel.isVisible()) {
@@ -255,7 +255,7 @@ class SplitLayout
         x = insets.left;
         y = insets.top + colSummarysPanelSize;
         w = rowSummarysPanelSize;
-        h = mainColHeader.getHeight() +sheetVieMain.getHeight()+sheetVieLowerLeft.getHeight();
+        h = mainColHeader.getHeight() +sheetViewMain.getHeight()+sheetViewLowerLeft.getHeight();
         rowSummarysPanel.setBounds(x,y,w,h);
         
         // The group header corner is shown only when both outline panels are visible, and it is 1
@@ -339,7 +339,7 @@ class SplitLayout
 
         SheetModel model = context.view.getSheetModel();
 
-        JComponent uppperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
+        JComponent upperRight = context.getComponent("SHEETVIEW_UPPER_RIGHT");
         JComponent lowerLeft = context.getComponent("SHEETVIEW_LOWER_LEFT");
         JComponent lowerRight = context.getComponent("SHEETVIEW_LOWER_RIGHT");
 
@@ -375,13 +375,13 @@ class SplitLayout
 
         // Each frozen pane shows only if it fits inside the view, and the lower-right pane needs
         // both directions to fit.
-        uppperRight.setVisible(frozenColsVisible && frozenColWidth < this.viewWidth);
+        upperRight.setVisible(frozenColsVisible && frozenColWidth < this.viewWidth);
         lowerLeft.setVisible(frozenRowsVisible && frozenRowHeight < this.viewHeight);
         lowerRight.setVisible(frozenColsVisible && frozenColWidth < this.viewWidth && frozenRowsVisible
                       && frozenRowHeight < this.viewHeight);
 
         // Sub headers follow their panes, and only while headers are shown.
-        context.getComponent("SUB_COL_HEADER").setVisible((uppperRight.isVisible() || lowerRight.isVisible()) && hasHeaders(model));
+        context.getComponent("SUB_COL_HEADER").setVisible((upperRight.isVisible() || lowerRight.isVisible()) && hasHeaders(model));
         context.getComponent("SUB_ROW_HEADER").setVisible(lowerLeft.isVisible() && hasHeaders(model));
 
         ////////////////////////////////////////////////////////////////////////

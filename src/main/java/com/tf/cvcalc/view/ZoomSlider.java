@@ -59,8 +59,8 @@ public class ZoomSlider extends JComponent implements MouseListener, MouseMotion
 		// True when the converted x lies left of 1 or right of barWidth. Once a drag has moved
 		// outside, further outside events are ignored until the pointer returns or the button is
 		// released.
-		boolean innerRange = (newX < 1 || newX > barWidth);
-		if(dragging && innerRange) {
+		boolean outsideBar = (newX < 1 || newX > barWidth);
+		if(dragging && outsideBar) {
 			return;
 		}
 	
@@ -88,7 +88,7 @@ public class ZoomSlider extends JComponent implements MouseListener, MouseMotion
 
 		sheetView.propertyChange(ViewEventNames.SHEET_CONTROLLER_TAB_BOUNDS);
 		
-		dragging = innerRange;
+		dragging = outsideBar;
 	}
 
 	public void mouseMoved(MouseEvent event) {
