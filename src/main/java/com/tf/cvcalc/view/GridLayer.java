@@ -63,7 +63,7 @@ public class GridLayer
             lineLeft = lines.leftEdges[j];
             lineRight = lines.rightEdges[j];
             // The loop starts at the range's start row or the first visible row, whichever comes
-            // later, and stops at the range's end row or when the offset reaches columnCount,
+            // later, and stops at the range's end row or when the offset reaches rowCount,
             // whichever comes first. For example, start row 10 in a view starting at row 8 with 5
             // visible rows draws at most rows 10 to 12, and start row 0 draws rows 8 to 12.
             int startRow = Math.max(range.getStartRow(), visibleRange.getStartRow());
