@@ -63,7 +63,7 @@ public class ChartDrawingView extends DrawingView implements
 			view.remove(wbc.getActiveChart().getChartComponent());
 		}
 
-		wbc.setActiveChart((ChartDrawingView) null);
+		wbc.setActiveChart(null);
 	}
 
 	public ChartDrawingView(ChartDrawing chartDrawing, SheetDelegate chartParent) {
@@ -146,7 +146,7 @@ public class ChartDrawingView extends DrawingView implements
 		assert (shape.getClientBounds() instanceof ChildBounds) : "도형의 영역정보를 담는 클래스가 유효하지 않습니다.";
 		ChildBounds chartChildBounds = (ChildBounds) shape
 				.getClientBounds();
-		return chartChildBounds.toBounds2D((Rectangle2D) getDrawingBounds());
+		return chartChildBounds.toBounds2D(getDrawingBounds());
 	}
 
 	public Rectangle getRatioRectangle(ShapeModel shape) {

@@ -7,7 +7,6 @@ import com.tf.drawing.LineFormat;
 import com.tf.drawing.ShapeObject;
 import com.tf.drawing.ShapeTextLayout;
 import com.tf.drawing.ShapeView;
-import com.tf.drawing.TextLayoutPainter;
 import com.tf.drawing.ViewContext;
 
 import java.awt.Graphics;
@@ -84,7 +83,7 @@ class DrawingShapeView extends ShapeView {
 		}
 
 		if (isTextLayout()) {
-			((TextLayoutPainter) new ShapeTextLayout(this)).draw(g2d);
+			new ShapeTextLayout(this).draw(g2d);
 		}
 		else {
             getTextView().render(g2d);
