@@ -11,7 +11,7 @@ import java.util.List;
  * Paints the laid out lines of a shape view's text, each centred, the block centred in the
  * shape's bounds and cut at them.
  */
-public class ShapeTextLayout implements TextLayoutPainter {
+public class ShapeTextLayout {
 	private final ShapeView view;
 
 	public ShapeTextLayout(ShapeView view) {
