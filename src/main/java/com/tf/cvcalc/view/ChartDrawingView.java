@@ -78,8 +78,8 @@ public class ChartDrawingView extends DrawingView implements
 		return parent.convertPoint(point);
 	}
 
-	public Rectangle convertRect(Rectangle point) {
-		return parent.convertRect(point);
+	public Rectangle convertRect(Rectangle rect) {
+		return parent.convertRect(rect);
 	}
 
 	public int getLayer() {

@@ -16,8 +16,8 @@ class DrawingShapeView extends ShapeView {
 	/** A SheetViewHost reference. */
 	final SheetViewHost host;
 	
-	public DrawingShapeView(SheetViewHost host, DrawingModel drawingModel, ViewContext vie) {
-		super(drawingModel, vie);
+	public DrawingShapeView(SheetViewHost host, DrawingModel drawingModel, ViewContext context) {
+		super(drawingModel, context);
 
 		this.host = host;
 	}
